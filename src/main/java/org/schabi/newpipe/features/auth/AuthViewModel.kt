@@ -25,7 +25,7 @@ import org.schabi.newpipe.util.writeString
 class AuthViewModel @Inject constructor(
     private val repository: Repository,
     @ApplicationContext val applicationContext: Context
-) : BaseViewModel<Context>(applicationContext) {
+) : BaseViewModel(applicationContext) {
 
     var email = MutableLiveData("")
     var code = MutableLiveData("")
@@ -63,10 +63,10 @@ class AuthViewModel @Inject constructor(
                     IResult.Status.SUCCESS -> {
                         // Only a success carrying a token is stored and triggers navigation; a
                         // success without one leaves the screen unchanged.
-                        if (result.data?.getToken() != null) {
+                        if (result.data?.token != null) {
                             context.get()?.writeString(
                                 "TOKEN",
-                                result.data.getToken().orEmpty()
+                                result.data.token.orEmpty()
                             )
                             onActivateCode.invoke(true)
                         }
@@ -103,7 +103,7 @@ class AuthViewModel @Inject constructor(
                     IResult.Status.SUCCESS -> {
                         // An expired token is deleted so the next check stops at the missing-token
                         // branch; return@collect skips only this emission's navigation.
-                        if (result.data?.isExpired() == true) {
+                        if (result.data?.isExpired == true) {
                             context.get()?.remove("TOKEN")
                             progress.postValue(false)
                             errorText.postValue("Token is expired")

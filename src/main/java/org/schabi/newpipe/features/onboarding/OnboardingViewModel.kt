@@ -23,7 +23,7 @@ class OnboardingViewModel @Inject constructor(
     /**
      * Starts as the "next" label until the first page index arrives.
      */
-    var buttonText : MutableLiveData<String> = MutableLiveData(getContext()!!.get()!!.getResources().getString(R.string.slide_next_button))
+    var buttonText : MutableLiveData<String> = MutableLiveData(context.get()!!.getResources().getString(R.string.slide_next_button))
 
     init{
         addSlides()
@@ -33,10 +33,10 @@ class OnboardingViewModel @Inject constructor(
             // With 3 slides only index 2 counts as last, so its click opens login instead of
             // advancing.
             if(it < (slides.size-1)) {
-                buttonText.postValue(getContext()!!.get()!!.getResources().getString(R.string.slide_next_button))
+                buttonText.postValue(context.get()!!.getResources().getString(R.string.slide_next_button))
                 isLastPage = false
             }else{
-                buttonText.postValue(getContext()!!.get()!!.getResources().getString(R.string.slide_start_button))
+                buttonText.postValue(context.get()!!.getResources().getString(R.string.slide_start_button))
                 isLastPage = true
             }
         }
@@ -55,9 +55,9 @@ class OnboardingViewModel @Inject constructor(
     }
 
     private fun addSlides(): List<Slide> {
-        slides.add(Slide(getContext()!!.get()!!.getResources().getString(R.string.slide_no_ads),getContext()!!.get()!!.getResources().getString(R.string.slide_no_ads_description)))
-        slides.add(Slide(getContext()!!.get()!!.getResources().getString(R.string.slide_background_playback),getContext()!!.get()!!.getResources().getString(R.string.slide_background_playback_description)))
-        slides.add(Slide(getContext()!!.get()!!.getResources().getString(R.string.slide_picture_in_picture),getContext()!!.get()!!.getResources().getString(R.string.slide_picture_in_picture_description)))
+        slides.add(Slide(context.get()!!.getResources().getString(R.string.slide_no_ads),context.get()!!.getResources().getString(R.string.slide_no_ads_description)))
+        slides.add(Slide(context.get()!!.getResources().getString(R.string.slide_background_playback),context.get()!!.getResources().getString(R.string.slide_background_playback_description)))
+        slides.add(Slide(context.get()!!.getResources().getString(R.string.slide_picture_in_picture),context.get()!!.getResources().getString(R.string.slide_picture_in_picture_description)))
         return slides
     }
 }

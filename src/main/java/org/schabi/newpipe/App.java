@@ -1,0 +1,32 @@
+package org.schabi.newpipe;
+
+import android.app.Application;
+
+import org.schabi.newpipe.fragments.login.AuthManager;
+
+public class App extends Application {
+    private static App app;
+    private static AuthManager authManager;
+
+    private DaggerApp_HiltComponents_SingletonC component;
+
+    public static App getApp() {
+        return app;
+    }
+
+    public static AuthManager getAuthManager() {
+        return authManager;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        app = this;
+        component = new DaggerApp_HiltComponents_SingletonC(this);
+        authManager = new AuthManager();
+    }
+
+    public DaggerApp_HiltComponents_SingletonC getComponent() {
+        return component;
+    }
+}
