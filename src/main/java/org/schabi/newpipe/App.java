@@ -2,7 +2,11 @@ package org.schabi.newpipe;
 
 import android.app.Application;
 
+import org.schabi.newpipe.extractor.NewPipe;
+import org.schabi.newpipe.extractor.localization.Localization;
 import org.schabi.newpipe.fragments.login.AuthManager;
+
+import java.util.Locale;
 
 public class App extends Application {
     private static App app;
@@ -24,6 +28,7 @@ public class App extends Application {
         app = this;
         component = new DaggerApp_HiltComponents_SingletonC(this);
         authManager = new AuthManager();
+        NewPipe.init(DownloaderImpl.init(this), Localization.fromLocale(Locale.getDefault()));
     }
 
     public DaggerApp_HiltComponents_SingletonC getComponent() {

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.schabi.newpipe.stubs.LicenceServer;
+import org.schabi.newpipe.stubs.VideoSiteServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,6 +32,7 @@ import java.io.FileOutputStream;
  * Starts the app without a device: main() runs this class through JUnit, so Robolectric hosts the
  * manifest's launcher activity with the stand-in servers on 127.0.0.1. It prints each screen that
  * opens with its texts and, where native graphics loads (x86), saves a screenshot of it.
+ * With the argument "main" it starts the main screen, which lies behind the licence gate.
  * Not named *Test, so Surefire does not pick it up.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +40,11 @@ public class AppHost {
     private static final boolean NATIVE_GRAPHICS =
             System.getProperty("os.arch", "").matches("amd64|x86_64");
 
+    /** Robolectric runs the test in its own class loader: the choice goes by a property. */
+    private static final String START = "app.start";
+
     public static void main(final String[] args) {
+        System.setProperty(START, args.length > 0 ? args[0] : "launcher");
         if (NATIVE_GRAPHICS) {
             System.setProperty("robolectric.graphicsMode", "NATIVE");
         }
@@ -51,21 +57,29 @@ public class AppHost {
 
     @Test
     public void run() throws Exception {
-        try (LicenceServer licence = new LicenceServer()) {
+        try (LicenceServer licence = new LicenceServer();
+             VideoSiteServer site = new VideoSiteServer()) {
             final Context context = RuntimeEnvironment.getApplication();
             PreferenceManager.getDefaultSharedPreferences(context).edit()
                     .putString(context.getString(R.string.licence_api_url_key), licence.baseUrl())
+                    .putString(context.getString(R.string.video_site_url_key), site.baseUrl())
                     .commit();
             System.out.println("licence stand-in: " + licence.baseUrl());
+            System.out.println("video site stand-in: " + site.baseUrl());
 
-            Intent intent = context.getPackageManager()
-                    .getLaunchIntentForPackage(context.getPackageName());
+            Intent intent = "main".equals(System.getProperty(START)) ? new Intent(context, MainActivity.class)
+                    : context.getPackageManager().getLaunchIntentForPackage(
+                            context.getPackageName());
             int screen = 0;
             while (intent != null) {
                 final Activity activity = Robolectric.buildActivity(
                         Class.forName(intent.getComponent().getClassName()).asSubclass(
                                 Activity.class), intent).setup().get();
-                shadowOf(Looper.getMainLooper()).idle();
+                // lets the screen's first requests come back
+                for (int i = 0; i < 100; i++) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    Thread.sleep(20);
+                }
                 System.out.println("== " + activity.getClass().getSimpleName());
                 final View root = activity.getWindow().getDecorView();
                 dump(root, "");

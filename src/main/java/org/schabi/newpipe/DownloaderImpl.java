@@ -1,0 +1,82 @@
+package org.schabi.newpipe;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.preference.PreferenceManager;
+
+import org.schabi.newpipe.extractor.downloader.Downloader;
+import org.schabi.newpipe.extractor.downloader.Request;
+import org.schabi.newpipe.extractor.downloader.Response;
+import org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper;
+import org.schabi.newpipe.fragments.login.AuthManager;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+
+/**
+ * The extractor's requests, sent with OkHttp. Requests to the video site go to the site's
+ * base-URL setting and, while signed in, carry the account's cookies; an account request (marked
+ * NEED_AUTH) also carries the SAPISIDHASH authorization, and the marker is not sent.
+ */
+public final class DownloaderImpl extends Downloader {
+    private final Context context;
+    private final OkHttpClient client = new OkHttpClient.Builder().build();
+
+    private DownloaderImpl(final Context context) {
+        this.context = context;
+    }
+
+    public static DownloaderImpl init(@NonNull final Context context) {
+        return new DownloaderImpl(context.getApplicationContext());
+    }
+
+    /** The site's URL on the site's base-URL setting; other URLs stay as they are. */
+    private String resolveSiteUrl(@NonNull final String url) {
+        if (!url.startsWith(YoutubeParsingHelper.YOUTUBE_URL)) {
+            return url;
+        }
+        final String base = PreferenceManager.getDefaultSharedPreferences(context).getString(
+                context.getString(R.string.video_site_url_key), YoutubeParsingHelper.YOUTUBE_URL);
+        return base + url.substring(YoutubeParsingHelper.YOUTUBE_URL.length());
+    }
+
+    @Override
+    public Response execute(@NonNull final Request request) throws IOException {
+        final byte[] data = request.dataToSend();
+        final okhttp3.Request.Builder builder = new okhttp3.Request.Builder()
+                .url(resolveSiteUrl(request.url()))
+                .method(request.httpMethod(), data == null ? null : RequestBody.create(data));
+        boolean accountRequest = false;
+        for (final Map.Entry<String, List<String>> header : request.headers().entrySet()) {
+            if (YoutubeParsingHelper.NEED_AUTH.equals(header.getKey())) {
+                accountRequest = true;
+                continue;
+            }
+            for (final String value : header.getValue()) {
+                builder.addHeader(header.getKey(), value);
+            }
+        }
+        final AuthManager authManager = App.getAuthManager();
+        final String cookies = authManager.getCookies();
+        if (cookies != null && request.url().startsWith(YoutubeParsingHelper.YOUTUBE_URL)) {
+            builder.header("Cookie", cookies);
+            final String sapihash = authManager.getSapihash();
+            if (accountRequest && sapihash != null) {
+                builder.header("Authorization", sapihash);
+            }
+        }
+
+        try (okhttp3.Response response = client.newCall(builder.build()).execute()) {
+            final ResponseBody body = response.body();
+            return new Response(response.code(), response.message(),
+                    response.headers().toMultimap(), body == null ? null : body.string(),
+                    response.request().url().toString());
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package org.schabi.newpipe.error;
+
+/** What the user was doing when an error came up. */
+public enum UserAction {
+    REQUESTED_KIOSK,
+    REQUESTED_CHANNEL,
+    RENAME_PLAYLIST,
+    UI_ERROR
+}

@@ -1,0 +1,43 @@
+package org.schabi.newpipe.extractor;
+
+import org.schabi.newpipe.extractor.exceptions.ExtractionException;
+import org.schabi.newpipe.extractor.exceptions.ParsingException;
+import org.schabi.newpipe.extractor.kiosk.KioskList;
+import org.schabi.newpipe.extractor.linkhandler.LinkHandlerFactory;
+import org.schabi.newpipe.extractor.localization.ContentCountry;
+import org.schabi.newpipe.extractor.localization.Localization;
+import org.schabi.newpipe.extractor.localization.TimeAgoParser;
+
+/** A video site the extractor reads. */
+public abstract class StreamingService {
+    private final int serviceId;
+
+    protected StreamingService(final int serviceId) {
+        this.serviceId = serviceId;
+    }
+
+    public final int getServiceId() {
+        return serviceId;
+    }
+
+    public abstract KioskList getKioskList() throws ExtractionException;
+
+    public abstract LinkHandlerFactory getStreamLHFactory();
+
+    /** Whether one of the service's link factories takes the URL. */
+    public boolean acceptsUrl(final String url) throws ParsingException {
+        return getStreamLHFactory().acceptUrl(url);
+    }
+
+    public Localization getLocalization() {
+        return NewPipe.getPreferredLocalization();
+    }
+
+    public ContentCountry getContentCountry() {
+        return NewPipe.getPreferredContentCountry();
+    }
+
+    public TimeAgoParser getTimeAgoParser(final Localization localization) {
+        return new TimeAgoParser(localization);
+    }
+}

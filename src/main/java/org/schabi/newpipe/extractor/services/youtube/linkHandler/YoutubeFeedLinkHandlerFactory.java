@@ -1,0 +1,34 @@
+package org.schabi.newpipe.extractor.services.youtube.linkHandler;
+
+import org.schabi.newpipe.extractor.exceptions.ParsingException;
+import org.schabi.newpipe.extractor.linkhandler.ListLinkHandlerFactory;
+import org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper;
+
+/** One feed of the site under a fixed id, e.g. "Subscriptions" at /feed/subscriptions. */
+public class YoutubeFeedLinkHandlerFactory extends ListLinkHandlerFactory {
+    private final String id;
+    private final String url;
+
+    public YoutubeFeedLinkHandlerFactory(final String id, final String feed) {
+        this.id = id;
+        this.url = YoutubeParsingHelper.YOUTUBE_URL + "/feed/" + feed;
+    }
+
+    @Override
+    public String getId(final String feedUrl) throws ParsingException {
+        if (!onAcceptUrl(feedUrl)) {
+            throw new ParsingException("Not the " + id + " url: " + feedUrl);
+        }
+        return id;
+    }
+
+    @Override
+    public String getUrl(final String feedId) {
+        return url;
+    }
+
+    @Override
+    public boolean onAcceptUrl(final String feedUrl) {
+        return url.equals(feedUrl);
+    }
+}

@@ -1,0 +1,67 @@
+package org.schabi.newpipe.fragments.list;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.schabi.newpipe.R;
+import org.schabi.newpipe.fragments.BaseStateFragment;
+import org.schabi.newpipe.info_list.InfoListAdapter;
+
+/**
+ * A screen whose result is a list shown page by page: reaching its end loads the next page while
+ * there is one (hasMoreItems).
+ */
+public abstract class BaseListFragment<I, N> extends BaseStateFragment<I> {
+    protected InfoListAdapter infoListAdapter;
+    protected RecyclerView itemsList;
+
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        infoListAdapter = new InfoListAdapter(requireContext());
+    }
+
+    @Override
+    public View onCreateView(@NonNull final LayoutInflater inflater, final ViewGroup container,
+                             final Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_list, container, false);
+    }
+
+    @Override
+    protected void initViews(final View rootView, final Bundle savedInstanceState) {
+        super.initViews(rootView, savedInstanceState);
+        itemsList = rootView.findViewById(R.id.items_list);
+        itemsList.setLayoutManager(new LinearLayoutManager(requireContext()));
+        itemsList.setAdapter(infoListAdapter);
+    }
+
+    @Override
+    protected void initListeners() {
+        super.initListeners();
+        itemsList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(@NonNull final RecyclerView recyclerView, final int dx,
+                                   final int dy) {
+                final LinearLayoutManager manager =
+                        (LinearLayoutManager) recyclerView.getLayoutManager();
+                if (manager.getItemCount() > 0
+                        && manager.findLastVisibleItemPosition() >= manager.getItemCount() - 1
+                        && !isLoading.get() && hasMoreItems()) {
+                    loadMoreItems();
+                }
+            }
+        });
+    }
+
+    protected abstract void loadMoreItems();
+
+    protected abstract boolean hasMoreItems();
+
+    public abstract void handleNextItems(N result);
+}

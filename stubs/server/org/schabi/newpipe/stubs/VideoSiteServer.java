@@ -1,0 +1,380 @@
+/*
+ * Stand-in for the video site's web API. It serves on 127.0.0.1 at a free port and holds one
+ * signed-in account's data, read from the data file it ships (stubs/data/video-site.json). It
+ * builds each response in the JSON shape that the app's extractors parse, pages lists with
+ * continuation tokens, and refuses the account's pages unless the request carries the account's
+ * SAPISID cookie and, where an Authorization header is sent, a SAPISIDHASH that matches it.
+ */
+package org.schabi.newpipe.stubs;
+
+import com.grack.nanojson.JsonArray;
+import com.grack.nanojson.JsonObject;
+import com.grack.nanojson.JsonParser;
+import com.grack.nanojson.JsonParserException;
+import com.grack.nanojson.JsonWriter;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class VideoSiteServer implements AutoCloseable {
+    public static final int PAGE_SIZE = 8;
+    private static final String ORIGIN = "https://www.youtube.com";
+
+    /** One request as it came in. */
+    public static final class Received {
+        public final String path;
+        public final String browseId;
+        public final String continuation;
+        public final String cookie;
+        public final String authorization;
+        public final Map<String, List<String>> headers;
+        public final int status;
+
+        Received(final String path, final String browseId, final String continuation,
+                 final Map<String, List<String>> headers, final int status) {
+            this.path = path;
+            this.browseId = browseId;
+            this.continuation = continuation;
+            this.headers = headers;
+            this.cookie = headers.containsKey("Cookie") ? headers.get("Cookie").get(0) : null;
+            this.authorization = headers.containsKey("Authorization")
+                    ? headers.get("Authorization").get(0) : null;
+            this.status = status;
+        }
+    }
+
+    /** The answer to a request: an HTTP status and a JSON body. */
+    private static final class Answer {
+        final int status;
+        final JsonObject body;
+
+        Answer(final int status, final JsonObject body) {
+            this.status = status;
+            this.body = body;
+        }
+    }
+
+    private final HttpServer server;
+    private final JsonObject data;
+    private final Map<String, JsonObject> videos = new ConcurrentHashMap<>();
+    private final Map<String, String> channelNames = new ConcurrentHashMap<>();
+    private final List<Received> received = new CopyOnWriteArrayList<>();
+    private final String sapisid;
+
+    public VideoSiteServer() throws IOException {
+        try (InputStream in = VideoSiteServer.class.getResourceAsStream("/video-site.json")) {
+            data = JsonParser.object().from(in);
+        } catch (final JsonParserException e) {
+            throw new IOException("Unreadable data file", e);
+        }
+        for (final Object video : data.getArray("videos")) {
+            videos.put(((JsonObject) video).getString("id"), (JsonObject) video);
+        }
+        for (final Object channel : data.getArray("channels")) {
+            channelNames.put(((JsonObject) channel).getString("id"),
+                    ((JsonObject) channel).getString("name"));
+        }
+        sapisid = cookieValue(accountCookies(), "SAPISID");
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** The base URL for the app's video-site setting. */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** The cookies the sign-in page leaves for the account. */
+    public String accountCookies() {
+        return data.getObject("account").getString("cookies");
+    }
+
+    public List<Received> received() {
+        return received;
+    }
+
+    /** The ids of the videos in the data file, in its order. */
+    public List<String> videoIds() {
+        final List<String> ids = new ArrayList<>();
+        for (final Object video : data.getArray("videos")) {
+            ids.add(((JsonObject) video).getString("id"));
+        }
+        return ids;
+    }
+
+    /** A video of the data file: id, title, channel, duration, views, published, live. */
+    public JsonObject video(final String id) {
+        return videos.get(id);
+    }
+
+    public String channelName(final String channelId) {
+        return channelNames.get(channelId);
+    }
+
+    /** The videos of the subscribed channels, in the data file's order. */
+    public List<String> subscriptionFeedIds() {
+        final List<String> ids = new ArrayList<>();
+        final JsonArray subscriptions = data.getArray("subscriptions");
+        for (final String id : videoIds()) {
+            if (subscriptions.contains(videos.get(id).getString("channel"))) {
+                ids.add(id);
+            }
+        }
+        return ids;
+    }
+
+    private void handle(final HttpExchange exchange) throws IOException {
+        final String body;
+        try (InputStream in = exchange.getRequestBody()) {
+            body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        final String path = exchange.getRequestURI().getPath();
+        final String cookie = exchange.getRequestHeaders().getFirst("Cookie");
+        final String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        JsonObject request = new JsonObject();
+        try {
+            if (!body.isEmpty()) {
+                request = JsonParser.object().from(body);
+            }
+        } catch (final JsonParserException e) {
+            request = new JsonObject();
+        }
+        Answer answer;
+        if (path.equals("/youtubei/v1/browse")) {
+            answer = browse(request, cookie, authorization);
+        } else {
+            answer = error(404, "Not found");
+        }
+        received.add(new Received(path, request.getString("browseId"),
+                request.getString("continuation"), exchange.getRequestHeaders(), answer.status));
+        final byte[] bytes = JsonWriter.string(answer.body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(answer.status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private Answer browse(final JsonObject request, final String cookie,
+                          final String authorization) {
+        String browseId = request.getString("browseId");
+        int offset = 0;
+        final String continuation = request.getString("continuation");
+        if (continuation != null) {
+            final int colon = continuation.lastIndexOf(':');
+            if (colon < 0) {
+                return error(400, "Bad continuation");
+            }
+            browseId = continuation.substring(0, colon);
+            offset = Integer.parseInt(continuation.substring(colon + 1));
+        }
+        if ("FEwhat_to_watch".equals(browseId)) {
+            return feed(browseId, offset, continuation != null, videoIds(), false,
+                    "feedTabbedHeaderRenderer", "title");
+        } else if ("FEsubscriptions".equals(browseId)) {
+            if (!signedIn(cookie, authorization)) {
+                return error(401, "Sign in to see your subscriptions");
+            }
+            return feed(browseId, offset, continuation != null, subscriptionFeedIds(), true,
+                    "pageHeaderRenderer", "pageTitle");
+        }
+        return error(404, "Unknown page " + browseId);
+    }
+
+    /**
+     * A page of a grid feed: the first page as a browse response with its header, a later one as
+     * an append-continuation action. Videos come as videoRenderer, or as lockupViewModel.
+     */
+    private Answer feed(final String browseId, final int offset, final boolean isContinuation,
+                        final List<String> ids, final boolean lockups, final String header,
+                        final String titleKey) {
+        final JsonArray items = new JsonArray();
+        final int end = Math.min(offset + PAGE_SIZE, ids.size());
+        for (final String id : ids.subList(Math.min(offset, end), end)) {
+            final JsonObject video = videos.get(id);
+            final JsonObject content = new JsonObject();
+            content.put(lockups ? "lockupViewModel" : "videoRenderer",
+                    lockups ? lockup(video) : videoRenderer(video));
+            items.add(object("richItemRenderer", object("content", content)));
+        }
+        if (end < ids.size()) {
+            items.add(object("continuationItemRenderer", object("continuationEndpoint",
+                    object("continuationCommand", object("token", browseId + ":" + end)))));
+        }
+        if (isContinuation) {
+            final JsonArray actions = new JsonArray();
+            actions.add(object("appendContinuationItemsAction",
+                    object("continuationItems", items)));
+            return new Answer(200, object("onResponseReceivedActions", actions));
+        }
+        final JsonObject tab = object("selected", true);
+        tab.put("endpoint", object("browseEndpoint", object("browseId", browseId)));
+        tab.put("content", object("richGridRenderer", object("contents", items)));
+        final JsonArray tabs = new JsonArray();
+        tabs.add(object("tabRenderer", tab));
+        final JsonObject page = object("header",
+                object(header, object(titleKey, runs(browseId.substring(2)))));
+        page.put("contents", object("twoColumnBrowseResultsRenderer", object("tabs", tabs)));
+        return new Answer(200, page);
+    }
+
+    private JsonObject videoRenderer(final JsonObject video) {
+        final String id = video.getString("id");
+        final JsonObject renderer = object("videoId", id);
+        renderer.put("title", runs(video.getString("title")));
+        final JsonObject owner = object("text", channelNames.get(video.getString("channel")));
+        owner.put("navigationEndpoint", object("browseEndpoint",
+                object("browseId", video.getString("channel"))));
+        final JsonArray ownerRuns = new JsonArray();
+        ownerRuns.add(owner);
+        renderer.put("ownerText", object("runs", ownerRuns));
+        renderer.put("viewCountText", object("simpleText",
+                String.format("%,d views", video.getLong("views"))));
+        renderer.put("publishedTimeText", object("simpleText", video.getString("published")));
+        final JsonArray thumbnails = new JsonArray();
+        thumbnails.add(object("url", thumbnailUrl(id)));
+        renderer.put("thumbnail", object("thumbnails", thumbnails));
+        final JsonArray badges = new JsonArray();
+        if (video.getBoolean("live")) {
+            badges.add(object("metadataBadgeRenderer", object("style",
+                    "BADGE_STYLE_TYPE_LIVE_NOW")));
+        } else {
+            renderer.put("lengthText", object("simpleText", duration(video.getInt("duration"))));
+        }
+        renderer.put("badges", badges);
+        return renderer;
+    }
+
+    private JsonObject lockup(final JsonObject video) {
+        final String id = video.getString("id");
+        final JsonObject lockup = object("contentId", id);
+        lockup.put("contentType", "LOCKUP_CONTENT_TYPE_VIDEO");
+
+        final JsonObject channel = object("content", channelNames.get(video.getString("channel")));
+        final JsonArray commandRuns = new JsonArray();
+        commandRuns.add(object("onTap", object("innertubeCommand", object("browseEndpoint",
+                object("browseId", video.getString("channel"))))));
+        channel.put("commandRuns", commandRuns);
+        final JsonArray rows = new JsonArray();
+        rows.add(object("metadataParts", parts(channel)));
+        rows.add(object("metadataParts", parts(
+                object("content", String.format("%,d views", video.getLong("views"))),
+                object("content", video.getString("published")))));
+        final JsonObject metadata = object("title", object("content", video.getString("title")));
+        metadata.put("metadata", object("contentMetadataViewModel",
+                object("metadataRows", rows)));
+        lockup.put("metadata", object("lockupMetadataViewModel", metadata));
+
+        final JsonObject badge = video.getBoolean("live")
+                ? object("text", "LIVE") : object("text", duration(video.getInt("duration")));
+        badge.put("badgeStyle", video.getBoolean("live")
+                ? "THUMBNAIL_OVERLAY_BADGE_STYLE_LIVE" : "THUMBNAIL_OVERLAY_BADGE_STYLE_DEFAULT");
+        final JsonArray badges = new JsonArray();
+        badges.add(object("thumbnailBadgeViewModel", badge));
+        final JsonArray overlays = new JsonArray();
+        overlays.add(object("thumbnailOverlayBadgeViewModel", object("thumbnailBadges", badges)));
+        final JsonArray sources = new JsonArray();
+        sources.add(object("url", thumbnailUrl(id)));
+        final JsonObject thumbnail = object("image", object("sources", sources));
+        thumbnail.put("overlays", overlays);
+        lockup.put("contentImage", object("thumbnailViewModel", thumbnail));
+        return lockup;
+    }
+
+    private static JsonArray parts(final JsonObject... texts) {
+        final JsonArray parts = new JsonArray();
+        for (final JsonObject text : texts) {
+            parts.add(object("text", text));
+        }
+        return parts;
+    }
+
+    private static String thumbnailUrl(final String id) {
+        return ORIGIN + "/vi/" + id + "/hqdefault.jpg";
+    }
+
+    private static String duration(final int seconds) {
+        return String.format("%d:%02d", seconds / 60, seconds % 60);
+    }
+
+    private static JsonObject runs(final String text) {
+        final JsonArray runs = new JsonArray();
+        runs.add(object("text", text));
+        return object("runs", runs);
+    }
+
+    private static JsonObject object(final String key, final Object value) {
+        final JsonObject object = new JsonObject();
+        object.put(key, value);
+        return object;
+    }
+
+    private static Answer error(final int status, final String message) {
+        final JsonObject error = object("code", status);
+        error.put("message", message);
+        return new Answer(status, object("error", error));
+    }
+
+    /**
+     * The account's SAPISID must come as a cookie; an Authorization header, where sent, must be
+     * the SAPISIDHASH of it for the site's origin.
+     */
+    private boolean signedIn(final String cookie, final String authorization) {
+        if (cookie == null || !sapisid.equals(cookieValue(cookie, "SAPISID"))) {
+            return false;
+        }
+        if (authorization == null) {
+            return true;
+        }
+        final String prefix = "SAPISIDHASH ";
+        final int underscore = authorization.indexOf('_');
+        if (!authorization.startsWith(prefix) || underscore < 0) {
+            return false;
+        }
+        final String time = authorization.substring(prefix.length(), underscore);
+        return authorization.substring(underscore + 1)
+                .equals(sha1Hex(time + " " + sapisid + " " + ORIGIN));
+    }
+
+    private static String cookieValue(final String cookies, final String name) {
+        for (final String cookie : cookies.split(";")) {
+            final String[] parts = cookie.trim().split("=", 2);
+            if (parts.length == 2 && parts[0].equals(name)) {
+                return parts[1];
+            }
+        }
+        return null;
+    }
+
+    private static String sha1Hex(final String input) {
+        try {
+            final StringBuilder hex = new StringBuilder();
+            for (final byte b : MessageDigest.getInstance("SHA-1")
+                    .digest(input.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (final NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Override
+    public void close() {
+        server.stop(0);
+    }
+}
