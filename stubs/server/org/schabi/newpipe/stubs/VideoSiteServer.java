@@ -24,6 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -31,6 +32,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class VideoSiteServer implements AutoCloseable {
     public static final int PAGE_SIZE = 8;
+    public static final String WATCH_LATER = "WL";
+    public static final String LIKED = "LL";
     private static final String ORIGIN = "https://www.youtube.com";
 
     /** One request as it came in. */
@@ -73,6 +76,11 @@ public final class VideoSiteServer implements AutoCloseable {
     private final Map<String, String> channelNames = new ConcurrentHashMap<>();
     private final List<Received> received = new CopyOnWriteArrayList<>();
     private final String sapisid;
+    /** The account's lists by playlist id (WL, LL and its own playlists), with their titles. */
+    private final Map<String, List<String>> lists = new LinkedHashMap<>();
+    private final Map<String, String> listTitles = new LinkedHashMap<>();
+    private final List<String> history = new CopyOnWriteArrayList<>();
+    private int createdPlaylists = 0;
 
     public VideoSiteServer() throws IOException {
         try (InputStream in = VideoSiteServer.class.getResourceAsStream("/video-site.json")) {
@@ -88,6 +96,13 @@ public final class VideoSiteServer implements AutoCloseable {
                     ((JsonObject) channel).getString("name"));
         }
         sapisid = cookieValue(accountCookies(), "SAPISID");
+        putList(WATCH_LATER, "Watch later", strings(data.getArray("watchLater")));
+        putList(LIKED, "Liked videos", strings(data.getArray("likes")));
+        for (final Object playlist : data.getArray("playlists")) {
+            final JsonObject p = (JsonObject) playlist;
+            putList(p.getString("id"), p.getString("title"), strings(p.getArray("videos")));
+        }
+        history.addAll(strings(data.getArray("history")));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -125,6 +140,42 @@ public final class VideoSiteServer implements AutoCloseable {
         return channelNames.get(channelId);
     }
 
+    /** The account's history, newest first, a video as often as it was watched. */
+    public synchronized List<String> history() {
+        return new ArrayList<>(history);
+    }
+
+    /** The videos of one of the account's lists (WL, LL or a playlist id), null if none. */
+    public synchronized List<String> playlistVideos(final String playlistId) {
+        return lists.containsKey(playlistId) ? new ArrayList<>(lists.get(playlistId)) : null;
+    }
+
+    public synchronized String playlistTitle(final String playlistId) {
+        return listTitles.get(playlistId);
+    }
+
+    /** The ids of the account's own playlists, newest first. */
+    public synchronized List<String> playlistIds() {
+        final List<String> ids = new ArrayList<>(lists.keySet());
+        ids.remove(WATCH_LATER);
+        ids.remove(LIKED);
+        return ids;
+    }
+
+    private synchronized void putList(final String id, final String title,
+                                      final List<String> videoIds) {
+        lists.put(id, new ArrayList<>(videoIds));
+        listTitles.put(id, title);
+    }
+
+    private static List<String> strings(final JsonArray array) {
+        final List<String> strings = new ArrayList<>();
+        for (final Object value : array) {
+            strings.add((String) value);
+        }
+        return strings;
+    }
+
     /** The videos of the subscribed channels, in the data file's order. */
     public List<String> subscriptionFeedIds() {
         final List<String> ids = new ArrayList<>();
@@ -153,11 +204,15 @@ public final class VideoSiteServer implements AutoCloseable {
         } catch (final JsonParserException e) {
             request = new JsonObject();
         }
-        Answer answer;
+        final Answer answer;
         if (path.equals("/youtubei/v1/browse")) {
             answer = browse(request, cookie, authorization);
-        } else {
+        } else if (!path.startsWith("/youtubei/v1/")) {
             answer = error(404, "Not found");
+        } else if (!signedIn(cookie, authorization)) {
+            answer = error(401, "Sign in to change your playlists");
+        } else {
+            answer = edit(path.substring("/youtubei/v1/".length()), request);
         }
         received.add(new Received(path, request.getString("browseId"),
                 request.getString("continuation"), exchange.getRequestHeaders(), answer.status));
@@ -185,14 +240,274 @@ public final class VideoSiteServer implements AutoCloseable {
         if ("FEwhat_to_watch".equals(browseId)) {
             return feed(browseId, offset, continuation != null, videoIds(), false,
                     "feedTabbedHeaderRenderer", "title");
-        } else if ("FEsubscriptions".equals(browseId)) {
-            if (!signedIn(cookie, authorization)) {
-                return error(401, "Sign in to see your subscriptions");
+        }
+        if (browseId == null || !signedIn(cookie, authorization)) {
+            return error(401, "Sign in to see this page");
+        }
+        synchronized (this) {
+            if ("FEsubscriptions".equals(browseId)) {
+                return feed(browseId, offset, continuation != null, subscriptionFeedIds(), true,
+                        "pageHeaderRenderer", "pageTitle");
+            } else if ("FElibrary".equals(browseId)) {
+                return library();
+            } else if ("FEhistory".equals(browseId)) {
+                return historyPage(offset, continuation != null);
+            } else if ("FEplaylist_aggregation".equals(browseId)) {
+                return playlistsPage(offset, continuation != null);
+            } else if (browseId.startsWith("VL") && lists.containsKey(browseId.substring(2))) {
+                return playlistPage(browseId.substring(2), offset, continuation != null);
             }
-            return feed(browseId, offset, continuation != null, subscriptionFeedIds(), true,
-                    "pageHeaderRenderer", "pageTitle");
         }
         return error(404, "Unknown page " + browseId);
+    }
+
+    /** The account's playlist edits; each answers STATUS_SUCCEEDED or an error. */
+    private synchronized Answer edit(final String endpoint, final JsonObject request) {
+        final String playlistId = request.getString("playlistId");
+        switch (endpoint) {
+            case "playlist/get_add_to_playlist":
+                return addToPlaylistOptions(strings(request.getArray("videoIds")));
+            case "playlist/create":
+                final String id = "PLcreated" + String.format("%05d", ++createdPlaylists);
+                final Map<String, List<String>> reordered = new LinkedHashMap<>();
+                reordered.put(WATCH_LATER, lists.remove(WATCH_LATER));
+                reordered.put(LIKED, lists.remove(LIKED));
+                reordered.put(id, strings(request.getArray("videoIds")));
+                reordered.putAll(lists);
+                lists.clear();
+                lists.putAll(reordered);
+                listTitles.put(id, request.getString("title"));
+                return succeeded(object("playlistId", id));
+            case "playlist/delete":
+                if (!playlistIds().contains(playlistId)) {
+                    return error(400, "This playlist cannot be deleted");
+                }
+                lists.remove(playlistId);
+                listTitles.remove(playlistId);
+                return succeeded(new JsonObject());
+            case "browse/edit_playlist":
+                if (!lists.containsKey(playlistId)) {
+                    return error(404, "No playlist " + playlistId);
+                }
+                for (final Object action : request.getArray("actions")) {
+                    final JsonObject a = (JsonObject) action;
+                    final List<String> videoIds = lists.get(playlistId);
+                    switch (a.getString("action")) {
+                        case "ACTION_SET_PLAYLIST_NAME":
+                            listTitles.put(playlistId, a.getString("playlistName"));
+                            break;
+                        case "ACTION_ADD_VIDEO":
+                            if (!videoIds.contains(a.getString("addedVideoId"))) {
+                                videoIds.add(0, a.getString("addedVideoId"));
+                            }
+                            break;
+                        case "ACTION_REMOVE_VIDEO_BY_VIDEO_ID":
+                            videoIds.remove(a.getString("removedVideoId"));
+                            break;
+                        default:
+                            return error(400, "Unknown action");
+                    }
+                }
+                return succeeded(new JsonObject());
+            default:
+                return error(404, "Not found");
+        }
+    }
+
+    private static Answer succeeded(final JsonObject body) {
+        body.put("status", "STATUS_SUCCEEDED");
+        return new Answer(200, body);
+    }
+
+    private Answer addToPlaylistOptions(final List<String> videoIds) {
+        final JsonArray playlists = new JsonArray();
+        for (final String id : lists.keySet()) {
+            if (LIKED.equals(id)) {
+                continue;
+            }
+            final long held = videoIds.stream().filter(lists.get(id)::contains).count();
+            final JsonObject option = object("playlistId", id);
+            option.put("title", object("simpleText", listTitles.get(id)));
+            option.put("containsSelectedVideos", held == 0 ? "NONE"
+                    : held == videoIds.size() ? "ALL" : "SOME");
+            playlists.add(object("playlistAddToOptionRenderer", option));
+        }
+        final JsonArray contents = new JsonArray();
+        contents.add(object("addToPlaylistRenderer", object("playlists", playlists)));
+        return new Answer(200, object("contents", contents));
+    }
+
+    /** The library: one shelf each for history, watch later, playlists and liked videos. */
+    private Answer library() {
+        final JsonArray sections = new JsonArray();
+        final JsonArray historyItems = new JsonArray();
+        for (final String id : history.subList(0, Math.min(PAGE_SIZE, history.size()))) {
+            historyItems.add(object("gridVideoRenderer", videoRenderer(videos.get(id))));
+        }
+        sections.add(shelf("History", "WATCH_HISTORY", "FEhistory", historyItems));
+
+        final JsonObject watchLater = shelf("Watch later", "WATCH_LATER", "VLWL",
+                videoItems(lists.get(WATCH_LATER), "gridVideoRenderer"));
+        shelfRenderer(watchLater).put("titleAnnotation",
+                object("simpleText", videoCount(lists.get(WATCH_LATER).size())));
+        sections.add(watchLater);
+
+        final JsonArray playlistItems = new JsonArray();
+        for (final String id : playlistIds()) {
+            playlistItems.add(object("lockupViewModel", playlistLockup(id)));
+        }
+        sections.add(shelf("Playlists", "PLAYLISTS", "FEplaylist_aggregation", playlistItems));
+
+        final JsonObject liked = shelf("Liked videos", "LIKE", "VLLL",
+                videoItems(lists.get(LIKED), "gridVideoRenderer"));
+        final JsonArray subtitle = new JsonArray();
+        subtitle.add(object("text", "Private"));
+        subtitle.add(object("text", " · "));
+        subtitle.add(object("text", videoCount(lists.get(LIKED).size())));
+        shelfRenderer(liked).put("subtitle", object("runs", subtitle));
+        sections.add(liked);
+        return new Answer(200, tabs(object("sectionListRenderer", object("contents", sections)),
+                object("pageHeaderRenderer", object("pageTitle", "Library"))));
+    }
+
+    private static String videoCount(final int count) {
+        return count == 0 ? "No videos" : count + (count == 1 ? " video" : " videos");
+    }
+
+    private static JsonObject shelfRenderer(final JsonObject section) {
+        return section.getObject("itemSectionRenderer").getArray("contents").getObject(0)
+                .getObject("shelfRenderer");
+    }
+
+    private static JsonObject shelf(final String title, final String icon, final String browseId,
+                                    final JsonArray items) {
+        final JsonObject shelf = object("title", runs(title));
+        shelf.put("icon", object("iconType", icon));
+        shelf.put("endpoint", object("browseEndpoint", object("browseId", browseId)));
+        shelf.put("content", object("horizontalListRenderer", object("items", items)));
+        final JsonArray contents = new JsonArray();
+        contents.add(object("shelfRenderer", shelf));
+        return object("itemSectionRenderer", object("contents", contents));
+    }
+
+    private JsonArray videoItems(final List<String> ids, final String key) {
+        final JsonArray items = new JsonArray();
+        for (final String id : ids) {
+            items.add(object(key, videoRenderer(videos.get(id))));
+        }
+        return items;
+    }
+
+    /** A page of a list, with a continuation entry when more follow. */
+    private static JsonArray page(final List<JsonObject> entries, final String browseId,
+                                  final int offset) {
+        final JsonArray items = new JsonArray();
+        final int end = Math.min(offset + PAGE_SIZE, entries.size());
+        items.addAll(entries.subList(Math.min(offset, end), end));
+        if (end < entries.size()) {
+            items.add(object("continuationItemRenderer", object("continuationEndpoint",
+                    object("continuationCommand", object("token", browseId + ":" + end)))));
+        }
+        return items;
+    }
+
+    private static Answer appended(final JsonArray items) {
+        final JsonArray actions = new JsonArray();
+        actions.add(object("appendContinuationItemsAction", object("continuationItems", items)));
+        return new Answer(200, object("onResponseReceivedActions", actions));
+    }
+
+    /** A browse page: the header and one selected tab with the content. */
+    private static JsonObject tabs(final JsonObject content, final JsonObject header) {
+        final JsonObject tab = object("selected", true);
+        tab.put("endpoint", object("browseEndpoint", new JsonObject()));
+        tab.put("content", content);
+        final JsonArray tabs = new JsonArray();
+        tabs.add(object("tabRenderer", tab));
+        final JsonObject page = object("header", header);
+        page.put("contents", object("twoColumnBrowseResultsRenderer", object("tabs", tabs)));
+        return page;
+    }
+
+    /** The history, newest first, as one day section per page. */
+    private Answer historyPage(final int offset, final boolean isContinuation) {
+        final List<JsonObject> entries = new ArrayList<>();
+        for (final String id : history) {
+            entries.add(object("videoRenderer", videoRenderer(videos.get(id))));
+        }
+        final JsonArray dayItems = new JsonArray();
+        JsonObject more = null;
+        for (final Object item : page(entries, "FEhistory", offset)) {
+            if (((JsonObject) item).has("continuationItemRenderer")) {
+                more = (JsonObject) item;
+            } else {
+                dayItems.add(item);
+            }
+        }
+        final JsonArray sections = new JsonArray();
+        sections.add(object("itemSectionRenderer", object("contents", dayItems)));
+        if (more != null) {
+            sections.add(more);
+        }
+        return isContinuation ? appended(sections) : new Answer(200, tabs(
+                object("sectionListRenderer", object("contents", sections)),
+                object("pageHeaderRenderer", object("pageTitle", "History"))));
+    }
+
+    private Answer playlistsPage(final int offset, final boolean isContinuation) {
+        final List<JsonObject> entries = new ArrayList<>();
+        for (final String id : playlistIds()) {
+            entries.add(object("richItemRenderer", object("content",
+                    object("lockupViewModel", playlistLockup(id)))));
+        }
+        final JsonArray items = page(entries, "FEplaylist_aggregation", offset);
+        return isContinuation ? appended(items) : new Answer(200, tabs(
+                object("richGridRenderer", object("contents", items)),
+                object("pageHeaderRenderer", object("pageTitle", "Playlists"))));
+    }
+
+    private Answer playlistPage(final String playlistId, final int offset,
+                                final boolean isContinuation) {
+        final List<JsonObject> entries = new ArrayList<>();
+        for (final String id : lists.get(playlistId)) {
+            entries.add(object("playlistVideoRenderer", videoRenderer(videos.get(id))));
+        }
+        final JsonArray items = page(entries, "VL" + playlistId, offset);
+        if (isContinuation) {
+            return appended(items);
+        }
+        final JsonArray list = new JsonArray();
+        list.add(object("playlistVideoListRenderer", object("contents", items)));
+        final JsonArray sections = new JsonArray();
+        sections.add(object("itemSectionRenderer", object("contents", list)));
+        return new Answer(200, tabs(object("sectionListRenderer", object("contents", sections)),
+                object("playlistHeaderRenderer",
+                        object("title", object("simpleText", listTitles.get(playlistId))))));
+    }
+
+    private JsonObject playlistLockup(final String playlistId) {
+        final JsonObject lockup = object("contentId", playlistId);
+        lockup.put("contentType", "LOCKUP_CONTENT_TYPE_PLAYLIST");
+        final JsonArray rows = new JsonArray();
+        rows.add(object("metadataParts", parts(object("content",
+                data.getObject("account").getString("name")))));
+        final JsonObject metadata = object("title",
+                object("content", listTitles.get(playlistId)));
+        metadata.put("metadata", object("contentMetadataViewModel",
+                object("metadataRows", rows)));
+        lockup.put("metadata", object("lockupMetadataViewModel", metadata));
+        final JsonArray badges = new JsonArray();
+        badges.add(object("thumbnailBadgeViewModel",
+                object("text", videoCount(lists.get(playlistId).size()))));
+        final JsonArray overlays = new JsonArray();
+        overlays.add(object("thumbnailOverlayBadgeViewModel", object("thumbnailBadges", badges)));
+        final JsonArray sources = new JsonArray();
+        sources.add(object("url", ORIGIN + "/pl/" + playlistId + "/hqdefault.jpg"));
+        final JsonObject thumbnail = object("image", object("sources", sources));
+        thumbnail.put("overlays", overlays);
+        lockup.put("contentImage", object("collectionThumbnailViewModel",
+                object("primaryThumbnail", object("thumbnailViewModel", thumbnail))));
+        return lockup;
     }
 
     /**
@@ -202,34 +517,17 @@ public final class VideoSiteServer implements AutoCloseable {
     private Answer feed(final String browseId, final int offset, final boolean isContinuation,
                         final List<String> ids, final boolean lockups, final String header,
                         final String titleKey) {
-        final JsonArray items = new JsonArray();
-        final int end = Math.min(offset + PAGE_SIZE, ids.size());
-        for (final String id : ids.subList(Math.min(offset, end), end)) {
+        final List<JsonObject> entries = new ArrayList<>();
+        for (final String id : ids) {
             final JsonObject video = videos.get(id);
-            final JsonObject content = new JsonObject();
-            content.put(lockups ? "lockupViewModel" : "videoRenderer",
-                    lockups ? lockup(video) : videoRenderer(video));
-            items.add(object("richItemRenderer", object("content", content)));
+            entries.add(object("richItemRenderer", object("content", lockups
+                    ? object("lockupViewModel", lockup(video))
+                    : object("videoRenderer", videoRenderer(video)))));
         }
-        if (end < ids.size()) {
-            items.add(object("continuationItemRenderer", object("continuationEndpoint",
-                    object("continuationCommand", object("token", browseId + ":" + end)))));
-        }
-        if (isContinuation) {
-            final JsonArray actions = new JsonArray();
-            actions.add(object("appendContinuationItemsAction",
-                    object("continuationItems", items)));
-            return new Answer(200, object("onResponseReceivedActions", actions));
-        }
-        final JsonObject tab = object("selected", true);
-        tab.put("endpoint", object("browseEndpoint", object("browseId", browseId)));
-        tab.put("content", object("richGridRenderer", object("contents", items)));
-        final JsonArray tabs = new JsonArray();
-        tabs.add(object("tabRenderer", tab));
-        final JsonObject page = object("header",
-                object(header, object(titleKey, runs(browseId.substring(2)))));
-        page.put("contents", object("twoColumnBrowseResultsRenderer", object("tabs", tabs)));
-        return new Answer(200, page);
+        final JsonArray items = page(entries, browseId, offset);
+        return isContinuation ? appended(items) : new Answer(200, tabs(
+                object("richGridRenderer", object("contents", items)),
+                object(header, object(titleKey, runs(browseId.substring(2))))));
     }
 
     private JsonObject videoRenderer(final JsonObject video) {

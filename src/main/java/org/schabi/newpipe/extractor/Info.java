@@ -15,12 +15,18 @@ public abstract class Info implements Serializable {
     private final String name;
     private final List<Throwable> errors = new ArrayList<>();
 
-    public Info(final int serviceId, final LinkHandler linkHandler, final String name) {
+    public Info(final int serviceId, final String id, final String url, final String originalUrl,
+                final String name) {
         this.serviceId = serviceId;
-        this.id = linkHandler.getId();
-        this.url = linkHandler.getUrl();
-        this.originalUrl = linkHandler.getOriginalUrl();
+        this.id = id;
+        this.url = url;
+        this.originalUrl = originalUrl;
         this.name = name;
+    }
+
+    public Info(final int serviceId, final LinkHandler linkHandler, final String name) {
+        this(serviceId, linkHandler.getId(), linkHandler.getUrl(), linkHandler.getOriginalUrl(),
+                name);
     }
 
     public void addError(final Throwable throwable) {

@@ -7,6 +7,9 @@ import org.schabi.newpipe.extractor.linkhandler.LinkHandlerFactory;
 import org.schabi.newpipe.extractor.localization.ContentCountry;
 import org.schabi.newpipe.extractor.localization.Localization;
 import org.schabi.newpipe.extractor.localization.TimeAgoParser;
+import org.schabi.newpipe.extractor.playlist.PlaylistExtractor;
+import org.schabi.newpipe.extractor.playlist.PlaylistsActor;
+import org.schabi.newpipe.extractor.playlist.PlaylistsExtractor;
 
 /** A video site the extractor reads. */
 public abstract class StreamingService {
@@ -23,6 +26,14 @@ public abstract class StreamingService {
     public abstract KioskList getKioskList() throws ExtractionException;
 
     public abstract LinkHandlerFactory getStreamLHFactory();
+
+    public abstract PlaylistExtractor getPlaylistExtractor(String url) throws ExtractionException;
+
+    /** The account's playlists, listed from the page at the URL. */
+    public abstract PlaylistsExtractor getPlaylistsExtractor(String url)
+            throws ExtractionException;
+
+    public abstract PlaylistsActor getPlaylistsActor() throws ExtractionException;
 
     /** Whether one of the service's link factories takes the URL. */
     public boolean acceptsUrl(final String url) throws ParsingException {

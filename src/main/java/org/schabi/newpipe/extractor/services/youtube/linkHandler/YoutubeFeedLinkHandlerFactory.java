@@ -1,10 +1,12 @@
 package org.schabi.newpipe.extractor.services.youtube.linkHandler;
 
-import org.schabi.newpipe.extractor.exceptions.ParsingException;
 import org.schabi.newpipe.extractor.linkhandler.ListLinkHandlerFactory;
 import org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper;
 
-/** One feed of the site under a fixed id, e.g. "Subscriptions" at /feed/subscriptions. */
+/**
+ * One feed of the site under a fixed id, e.g. "Subscriptions" at /feed/subscriptions. It accepts
+ * only its own URL, but any URL stands for its one id.
+ */
 public class YoutubeFeedLinkHandlerFactory extends ListLinkHandlerFactory {
     private final String id;
     private final String url;
@@ -15,10 +17,7 @@ public class YoutubeFeedLinkHandlerFactory extends ListLinkHandlerFactory {
     }
 
     @Override
-    public String getId(final String feedUrl) throws ParsingException {
-        if (!onAcceptUrl(feedUrl)) {
-            throw new ParsingException("Not the " + id + " url: " + feedUrl);
-        }
+    public String getId(final String feedUrl) {
         return id;
     }
 
