@@ -5,6 +5,7 @@ import android.app.Application;
 import org.schabi.newpipe.extractor.NewPipe;
 import org.schabi.newpipe.extractor.localization.Localization;
 import org.schabi.newpipe.fragments.login.AuthManager;
+import org.schabi.newpipe.util.InfoCache;
 
 import java.util.Locale;
 
@@ -26,6 +27,8 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         app = this;
+        // what an earlier run of the app read is not kept for this one
+        InfoCache.getInstance().clearCache();
         component = new DaggerApp_HiltComponents_SingletonC(this);
         authManager = new AuthManager();
         NewPipe.init(DownloaderImpl.init(this), Localization.fromLocale(Locale.getDefault()));

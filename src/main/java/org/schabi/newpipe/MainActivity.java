@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 import org.schabi.newpipe.databinding.BottomNavItemBinding;
 import org.schabi.newpipe.databinding.ToolbarLayoutBinding;
 import org.schabi.newpipe.fragments.list.kiosk.RecommendationKioskFragment;
-import org.schabi.newpipe.fragments.list.library.NoUserLibraryFragment;
+import org.schabi.newpipe.fragments.list.library.LibraryFragment;
 import org.schabi.newpipe.fragments.list.shorts.ShortsFragment;
 import org.schabi.newpipe.fragments.list.subscription.SubscriptionsFragment;
 import org.schabi.newpipe.util.Localization;
@@ -86,7 +86,7 @@ public class MainActivity extends AppCompatActivity {
             case 2:
                 return SubscriptionsFragment.newInstance(false);
             case 3:
-                return new NoUserLibraryFragment();
+                return LibraryFragment.newInstance(false);
             default:
                 return new RecommendationKioskFragment();
         }

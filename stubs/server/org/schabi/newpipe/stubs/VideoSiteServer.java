@@ -207,6 +207,10 @@ public final class VideoSiteServer implements AutoCloseable {
         final Answer answer;
         if (path.equals("/youtubei/v1/browse")) {
             answer = browse(request, cookie, authorization);
+        } else if (path.equals("/youtubei/v1/player")) {
+            answer = player(request.getString("videoId"));
+        } else if (path.startsWith("/api/stats/")) {
+            answer = stats(path, exchange.getRequestURI().getRawQuery(), cookie, authorization);
         } else if (!path.startsWith("/youtubei/v1/")) {
             answer = error(404, "Not found");
         } else if (!signedIn(cookie, authorization)) {
@@ -259,6 +263,58 @@ public final class VideoSiteServer implements AutoCloseable {
             }
         }
         return error(404, "Unknown page " + browseId);
+    }
+
+    /** A video's player data: its details and where its playback is reported. */
+    private Answer player(final String videoId) {
+        final JsonObject video = videos.get(videoId);
+        if (video == null) {
+            return error(404, "This video is unavailable");
+        }
+        final JsonObject details = object("videoId", videoId);
+        details.put("title", video.getString("title"));
+        details.put("author", channelNames.get(video.getString("channel")));
+        details.put("channelId", video.getString("channel"));
+        details.put("lengthSeconds", String.valueOf(video.getInt("duration")));
+        details.put("viewCount", String.valueOf(video.getLong("views")));
+        details.put("isLiveContent", video.getBoolean("live"));
+        final JsonObject tracking = new JsonObject();
+        for (final String kind : new String[]{"playback", "watchtime"}) {
+            tracking.put("videostats" + Character.toUpperCase(kind.charAt(0)) + kind.substring(1)
+                    + "Url", object("baseUrl", ORIGIN + "/api/stats/" + kind + "?docid="
+                    + videoId + "&ei=stand-in&cl=1"));
+        }
+        final JsonObject player = object("videoDetails", details);
+        player.put("playbackTracking", tracking);
+        return new Answer(200, player);
+    }
+
+    /**
+     * The account's playback reports: a playback (mark as watched) puts the video at the top of
+     * the history.
+     */
+    private synchronized Answer stats(final String path, final String query, final String cookie,
+                                      final String authorization) {
+        if (authorization == null || !signedIn(cookie, authorization)) {
+            return error(401, "Sign in to keep a watch history");
+        }
+        final String videoId = queryValue(query, "docid");
+        if (videoId == null || !videos.containsKey(videoId)) {
+            return error(400, "Unknown video");
+        }
+        if (path.equals("/api/stats/playback")) {
+            history.add(0, videoId);
+        }
+        return new Answer(200, new JsonObject());
+    }
+
+    private static String queryValue(final String query, final String name) {
+        for (final String part : query == null ? new String[0] : query.split("&")) {
+            if (part.startsWith(name + "=")) {
+                return part.substring(name.length() + 1);
+            }
+        }
+        return null;
     }
 
     /** The account's playlist edits; each answers STATUS_SUCCEEDED or an error. */

@@ -4,6 +4,8 @@ package org.schabi.newpipe.error;
 public enum UserAction {
     REQUESTED_KIOSK,
     REQUESTED_CHANNEL,
+    REQUESTED_PLAYLIST,
+    REQUESTED_STREAM,
     RENAME_PLAYLIST,
     UI_ERROR
 }

@@ -1,6 +1,7 @@
 package org.schabi.newpipe.extractor;
 
 import java.io.Serializable;
+import java.util.List;
 
 /** One entry of a list: a stream, a playlist or a channel. */
 public abstract class InfoItem implements Serializable {
@@ -44,6 +45,11 @@ public abstract class InfoItem implements Serializable {
 
     public String getThumbnailUrl() {
         return thumbnailUrl;
+    }
+
+    /** The item's thumbnail URLs, none when it has no thumbnail. */
+    public List<String> getThumbnails() {
+        return thumbnailUrl == null ? List.of() : List.of(thumbnailUrl);
     }
 
     public void setThumbnailUrl(final String thumbnailUrl) {

@@ -1,5 +1,6 @@
 package org.schabi.newpipe.extractor;
 
+import org.schabi.newpipe.extractor.channel.ChannelExtractor;
 import org.schabi.newpipe.extractor.exceptions.ExtractionException;
 import org.schabi.newpipe.extractor.exceptions.ParsingException;
 import org.schabi.newpipe.extractor.kiosk.KioskList;
@@ -10,6 +11,7 @@ import org.schabi.newpipe.extractor.localization.TimeAgoParser;
 import org.schabi.newpipe.extractor.playlist.PlaylistExtractor;
 import org.schabi.newpipe.extractor.playlist.PlaylistsActor;
 import org.schabi.newpipe.extractor.playlist.PlaylistsExtractor;
+import org.schabi.newpipe.extractor.stream.StreamExtractor;
 
 /** A video site the extractor reads. */
 public abstract class StreamingService {
@@ -28,6 +30,10 @@ public abstract class StreamingService {
     public abstract LinkHandlerFactory getStreamLHFactory();
 
     public abstract PlaylistExtractor getPlaylistExtractor(String url) throws ExtractionException;
+
+    public abstract StreamExtractor getStreamExtractor(String url) throws ExtractionException;
+
+    public abstract ChannelExtractor getChannelExtractor(String url) throws ExtractionException;
 
     /** The account's playlists, listed from the page at the URL. */
     public abstract PlaylistsExtractor getPlaylistsExtractor(String url)

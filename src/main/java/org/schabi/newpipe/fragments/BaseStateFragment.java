@@ -14,14 +14,20 @@ import org.schabi.newpipe.error.ErrorUtil;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import icepick.Icepick;
+import icepick.State;
+
 /**
  * A screen that loads one result of type I and shows, in turn, its loading view, the result, an
  * empty view or the error panel with a retry button. A reload while a result is on screen keeps it
  * visible (refreshing with content).
  */
 public abstract class BaseStateFragment<I> extends BaseFragment {
+    @State
     protected int serviceId = -1;
+    @State
     protected String url;
+    @State
     protected String name;
     protected final AtomicBoolean isLoading = new AtomicBoolean(false);
 
@@ -37,6 +43,18 @@ public abstract class BaseStateFragment<I> extends BaseFragment {
     /** A front page keeps the activity's title; another screen shows its own name there. */
     public void useAsFrontPage(final boolean value) {
         useAsFrontPage = value;
+    }
+
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Icepick.restoreInstanceState(this, savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull final Bundle outState) {
+        super.onSaveInstanceState(outState);
+        Icepick.saveInstanceState(this, outState);
     }
 
     @Override

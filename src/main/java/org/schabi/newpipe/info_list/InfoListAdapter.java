@@ -6,9 +6,13 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.schabi.newpipe.R;
 import org.schabi.newpipe.extractor.InfoItem;
+import org.schabi.newpipe.extractor.playlist.PlaylistInfoItem;
 import org.schabi.newpipe.extractor.stream.StreamInfoItem;
 import org.schabi.newpipe.info_list.holder.InfoItemHolder;
+import org.schabi.newpipe.info_list.holder.PlaylistMiniInfoItemHolder;
+import org.schabi.newpipe.info_list.holder.PlaylistTwoOverFiveInfoItemHolder;
 import org.schabi.newpipe.info_list.holder.StreamMiniInfoItemHolder;
 import org.schabi.newpipe.info_list.holder.StreamTwoOverFiveInfoItemHolder;
 import org.schabi.newpipe.util.OnClickGesture;
@@ -20,6 +24,8 @@ import java.util.List;
 public class InfoListAdapter extends RecyclerView.Adapter<InfoItemHolder> {
     private static final int STREAM_HOLDER_TYPE = 1;
     private static final int STREAM_TWO_OVER_FIVE_HOLDER_TYPE = 2;
+    private static final int PLAYLIST_HOLDER_TYPE = 3;
+    private static final int PLAYLIST_TWO_OVER_FIVE_HOLDER_TYPE = 4;
 
     private final InfoItemBuilder infoItemBuilder;
     private final List<InfoItem> infoItemList = new ArrayList<>();
@@ -31,6 +37,18 @@ public class InfoListAdapter extends RecyclerView.Adapter<InfoItemHolder> {
 
     public void setOnStreamSelectedListener(final OnClickGesture<StreamInfoItem> listener) {
         infoItemBuilder.setOnStreamSelectedListener(listener);
+    }
+
+    public void setOnPlaylistSelectedListener(final OnClickGesture<PlaylistInfoItem> listener) {
+        infoItemBuilder.setOnPlaylistSelectedListener(listener);
+    }
+
+    public void setOnChannelSelectedListener(final OnClickGesture<InfoItem> listener) {
+        infoItemBuilder.setOnChannelSelectedListener(listener);
+    }
+
+    public void setOnCommentsSelectedListener(final OnClickGesture<InfoItem> listener) {
+        infoItemBuilder.setOnCommentsSelectedListener(listener);
     }
 
     public void setItemViewMode(final ItemViewMode itemViewMode) {
@@ -59,17 +77,27 @@ public class InfoListAdapter extends RecyclerView.Adapter<InfoItemHolder> {
 
     @Override
     public int getItemViewType(final int position) {
-        return itemViewMode == ItemViewMode.TWO_OVER_FIVE_LIST
-                ? STREAM_TWO_OVER_FIVE_HOLDER_TYPE : STREAM_HOLDER_TYPE;
+        final boolean twoOverFive = itemViewMode == ItemViewMode.TWO_OVER_FIVE_LIST;
+        if (infoItemList.get(position).getInfoType() == InfoItem.InfoType.PLAYLIST) {
+            return twoOverFive ? PLAYLIST_TWO_OVER_FIVE_HOLDER_TYPE : PLAYLIST_HOLDER_TYPE;
+        }
+        return twoOverFive ? STREAM_TWO_OVER_FIVE_HOLDER_TYPE : STREAM_HOLDER_TYPE;
     }
 
     @NonNull
     @Override
     public InfoItemHolder onCreateViewHolder(@NonNull final ViewGroup parent, final int type) {
-        if (type == STREAM_TWO_OVER_FIVE_HOLDER_TYPE) {
-            return new StreamTwoOverFiveInfoItemHolder(infoItemBuilder, parent);
+        switch (type) {
+            case STREAM_TWO_OVER_FIVE_HOLDER_TYPE:
+                return new StreamTwoOverFiveInfoItemHolder(infoItemBuilder, parent);
+            case PLAYLIST_HOLDER_TYPE:
+                return new PlaylistMiniInfoItemHolder(infoItemBuilder,
+                        R.layout.list_playlist_mini_item, parent);
+            case PLAYLIST_TWO_OVER_FIVE_HOLDER_TYPE:
+                return new PlaylistTwoOverFiveInfoItemHolder(infoItemBuilder, parent);
+            default:
+                return new StreamMiniInfoItemHolder(infoItemBuilder, parent);
         }
-        return new StreamMiniInfoItemHolder(infoItemBuilder, parent);
     }
 
     @Override

@@ -148,6 +148,15 @@ public final class TimeWatchManager {
         return endpoint + "?" + String.join("&", parameters);
     }
 
+    /**
+     * Marks the stream watched in the account's history: its playback URL, sent once as an
+     * account request.
+     */
+    public static void markWatched(final String playbackUrl)
+            throws IOException, ExtractionException {
+        sendAndRequireSuccess(buildMarkWatchedUrl(playbackUrl, generateCpn()), "playback");
+    }
+
     static String buildMarkWatchedUrl(final String baseUrl, final String cpn)
             throws IOException {
         requireCpn(cpn);

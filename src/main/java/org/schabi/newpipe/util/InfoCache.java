@@ -44,6 +44,12 @@ public final class InfoCache {
         }
     }
 
+    public void clearCache() {
+        synchronized (lruCache) {
+            lruCache.evictAll();
+        }
+    }
+
     public void removeInfo(final int serviceId, @NonNull final String url,
                            @NonNull final InfoItem.InfoType type) {
         synchronized (lruCache) {

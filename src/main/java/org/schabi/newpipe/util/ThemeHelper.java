@@ -17,6 +17,16 @@ public final class ThemeHelper {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
     }
 
+    /** The theme of the app's dialogs. */
+    public static int getDialogTheme(final Context context) {
+        return R.style.DialogTheme;
+    }
+
+    /** The theme of the dialogs that offer actions, the same as the other dialogs. */
+    public static int getActionDialogTheme(final Context context) {
+        return R.style.DialogTheme;
+    }
+
     /**
      * Every service shares the app's theme.
      */

@@ -48,6 +48,7 @@ public class PlaylistsInfo extends ListInfo<PlaylistInfoItem> {
             final ListExtractor.InfoItemsPage<PlaylistInfoItem> page = extractor.getInitialPage();
             // The first page of playlists goes into the inherited related items.
             info.setRelatedItems(page.getItems());
+            info.setNextPage(page.getNextPage());
         } catch (final Exception e) {
             info.addError(e);
         }

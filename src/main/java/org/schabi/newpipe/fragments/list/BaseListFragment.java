@@ -10,12 +10,18 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.schabi.newpipe.R;
+import org.schabi.newpipe.extractor.playlist.PlaylistInfoItem;
+import org.schabi.newpipe.extractor.stream.StreamInfoItem;
 import org.schabi.newpipe.fragments.BaseStateFragment;
 import org.schabi.newpipe.info_list.InfoListAdapter;
+import org.schabi.newpipe.info_list.dialog.NewInfoItemDialog;
+import org.schabi.newpipe.util.NavigationHelper;
+import org.schabi.newpipe.util.OnClickGesture;
 
 /**
  * A screen whose result is a list shown page by page: reaching its end loads the next page while
- * there is one (hasMoreItems).
+ * there is one (hasMoreItems). A tap on a stream opens it, a long press its item menu; a tap on a
+ * playlist opens the playlist.
  */
 public abstract class BaseListFragment<I, N> extends BaseStateFragment<I> {
     protected InfoListAdapter infoListAdapter;
@@ -44,6 +50,22 @@ public abstract class BaseListFragment<I, N> extends BaseStateFragment<I> {
     @Override
     protected void initListeners() {
         super.initListeners();
+        infoListAdapter.setOnStreamSelectedListener(new OnClickGesture<>() {
+            @Override
+            public void selected(final StreamInfoItem item) {
+                NavigationHelper.openVideoDetailFragment(requireContext(), getFM(),
+                        item.getServiceId(), item.getUrl(), item.getName(), null, false);
+            }
+
+            @Override
+            public void held(final StreamInfoItem item) {
+                new NewInfoItemDialog(requireActivity(), BaseListFragment.this, item, true)
+                        .show(getFM(), "NewInfoItemDialog");
+            }
+        });
+        infoListAdapter.setOnPlaylistSelectedListener((PlaylistInfoItem item) ->
+                NavigationHelper.openPlaylistFragment(getFM(), item.getServiceId(),
+                        item.getUrl(), item.getName()));
         itemsList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull final RecyclerView recyclerView, final int dx,

@@ -19,10 +19,14 @@ import org.schabi.newpipe.R;
 import org.schabi.newpipe.extractor.InfoItem;
 import org.schabi.newpipe.extractor.ListExtractor.InfoItemsPage;
 import org.schabi.newpipe.extractor.ServiceList;
+import org.schabi.newpipe.extractor.exceptions.ParsingException;
 import org.schabi.newpipe.extractor.playlist.PlaylistInfo;
 import org.schabi.newpipe.extractor.playlist.PlaylistInfoItem;
 import org.schabi.newpipe.extractor.playlist.PlaylistsInfo;
 import org.schabi.newpipe.extractor.services.youtube.YoutubeService;
+import org.schabi.newpipe.extractor.services.youtube.extractors.YoutubeHistoryExtractor;
+import org.schabi.newpipe.extractor.services.youtube.extractors.YoutubeLibraryExtractor;
+import org.schabi.newpipe.extractor.services.youtube.linkHandler.YoutubeHistoryLinkHandlerFactory;
 import org.schabi.newpipe.stubs.VideoSiteServer;
 
 import java.util.ArrayList;
@@ -94,6 +98,27 @@ public class LibraryInfoTest {
         } catch (final Exception expected) {
             assertTrue(expected.getMessage().contains("401"));
         }
+    }
+
+    @Test
+    public void aFailingSectionIsKeptAsAnErrorWhileTheOthersFill() throws Exception {
+        final LibraryExtractor failingLikes = new YoutubeLibraryExtractor(service,
+                service.getLibraryLHFactory().fromUrl(libraryUrl())) {
+            @Override
+            public long getLikedCount() throws ParsingException {
+                throw new ParsingException("no liked shelf");
+            }
+        };
+        failingLikes.fetchPage();
+        final YoutubeHistoryExtractor history = new YoutubeHistoryExtractor(service,
+                YoutubeHistoryLinkHandlerFactory.getInstance().fromUrl(libraryUrl()), "");
+        history.fetchPage();
+        final LibraryInfo info = LibraryInfo.getInfo(failingLikes, history);
+        assertEquals(1, info.getErrors().size());
+        assertEquals(-1, info.getLikedCount());
+        assertEquals(3, info.getWatchedLaterCount());
+        assertEquals(VideoSiteServer.PAGE_SIZE, info.getHistoryItems().size());
+        assertEquals(site.playlistIds().size(), info.getPlaylistsItems().size());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package org.schabi.newpipe.extractor.services.youtube;
 
 import org.schabi.newpipe.extractor.StreamingService;
+import org.schabi.newpipe.extractor.channel.ChannelExtractor;
 import org.schabi.newpipe.extractor.exceptions.ParsingException;
 import org.schabi.newpipe.extractor.kiosk.KioskList;
 import org.schabi.newpipe.extractor.linkhandler.LinkHandlerFactory;
@@ -9,13 +10,17 @@ import org.schabi.newpipe.extractor.library.LibraryExtractor;
 import org.schabi.newpipe.extractor.playlist.PlaylistExtractor;
 import org.schabi.newpipe.extractor.playlist.PlaylistsActor;
 import org.schabi.newpipe.extractor.playlist.PlaylistsExtractor;
+import org.schabi.newpipe.extractor.stream.StreamExtractor;
 import org.schabi.newpipe.extractor.services.youtube.actors.YoutubePlaylistsActor;
+import org.schabi.newpipe.extractor.services.youtube.extractors.YoutubeChannelExtractor;
 import org.schabi.newpipe.extractor.services.youtube.extractors.YoutubeHistoryExtractor;
 import org.schabi.newpipe.extractor.services.youtube.extractors.YoutubeLibraryExtractor;
 import org.schabi.newpipe.extractor.services.youtube.extractors.YoutubePlaylistExtractor;
 import org.schabi.newpipe.extractor.services.youtube.extractors.YoutubePlaylistsExtractor;
 import org.schabi.newpipe.extractor.services.youtube.extractors.YoutubeRecommendationExtractor;
+import org.schabi.newpipe.extractor.services.youtube.extractors.YoutubeStreamExtractor;
 import org.schabi.newpipe.extractor.services.youtube.extractors.YoutubeSubscriptionsExtractor;
+import org.schabi.newpipe.extractor.services.youtube.linkHandler.YoutubeChannelLinkHandlerFactory;
 import org.schabi.newpipe.extractor.services.youtube.linkHandler.YoutubeFeedLinkHandlerFactory;
 import org.schabi.newpipe.extractor.services.youtube.linkHandler.YoutubeHistoryLinkHandlerFactory;
 import org.schabi.newpipe.extractor.services.youtube.linkHandler.YoutubePlaylistLinkHandlerFactory;
@@ -58,6 +63,18 @@ public class YoutubeService extends StreamingService {
     public PlaylistExtractor getPlaylistExtractor(final String url) throws ParsingException {
         return new YoutubePlaylistExtractor(this,
                 YoutubePlaylistLinkHandlerFactory.getInstance().fromUrl(url));
+    }
+
+    @Override
+    public StreamExtractor getStreamExtractor(final String url) throws ParsingException {
+        return new YoutubeStreamExtractor(this,
+                YoutubeStreamLinkHandlerFactory.getInstance().fromUrl(url));
+    }
+
+    @Override
+    public ChannelExtractor getChannelExtractor(final String url) throws ParsingException {
+        return new YoutubeChannelExtractor(this,
+                YoutubeChannelLinkHandlerFactory.getInstance().fromUrl(url));
     }
 
     @Override

@@ -827,8 +827,8 @@ public class LibraryContentFragment extends BaseStateFragment<LibraryInfo> {
                     Single
                         .fromCallable(() ->
                                 playlistsActor.setPlaylistName(
-                                        dialogBinding.dialogEditText.getText().toString(),
-                                        playlistInfoItem.getUrl()))
+                                        playlistInfoItem.getUrl(),
+                                        dialogBinding.dialogEditText.getText().toString()))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(e -> {
