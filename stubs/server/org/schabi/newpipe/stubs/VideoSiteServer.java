@@ -243,7 +243,16 @@ public final class VideoSiteServer implements AutoCloseable {
         }
         if ("FEwhat_to_watch".equals(browseId)) {
             return feed(browseId, offset, continuation != null, videoIds(), false,
-                    "feedTabbedHeaderRenderer", "title");
+                    "feedTabbedHeaderRenderer", "title", "Home");
+        } else if (channelNames.containsKey(browseId)) {
+            final List<String> ids = new ArrayList<>();
+            for (final String id : videoIds()) {
+                if (browseId.equals(videos.get(id).getString("channel"))) {
+                    ids.add(id);
+                }
+            }
+            return feed(browseId, offset, continuation != null, ids, false,
+                    "c4TabbedHeaderRenderer", "title", channelNames.get(browseId));
         }
         if (browseId == null || !signedIn(cookie, authorization)) {
             return error(401, "Sign in to see this page");
@@ -251,7 +260,7 @@ public final class VideoSiteServer implements AutoCloseable {
         synchronized (this) {
             if ("FEsubscriptions".equals(browseId)) {
                 return feed(browseId, offset, continuation != null, subscriptionFeedIds(), true,
-                        "pageHeaderRenderer", "pageTitle");
+                        "pageHeaderRenderer", "pageTitle", "Subscriptions");
             } else if ("FElibrary".equals(browseId)) {
                 return library();
             } else if ("FEhistory".equals(browseId)) {
@@ -572,7 +581,7 @@ public final class VideoSiteServer implements AutoCloseable {
      */
     private Answer feed(final String browseId, final int offset, final boolean isContinuation,
                         final List<String> ids, final boolean lockups, final String header,
-                        final String titleKey) {
+                        final String titleKey, final String title) {
         final List<JsonObject> entries = new ArrayList<>();
         for (final String id : ids) {
             final JsonObject video = videos.get(id);
@@ -583,7 +592,7 @@ public final class VideoSiteServer implements AutoCloseable {
         final JsonArray items = page(entries, browseId, offset);
         return isContinuation ? appended(items) : new Answer(200, tabs(
                 object("richGridRenderer", object("contents", items)),
-                object(header, object(titleKey, runs(browseId.substring(2))))));
+                object(header, object(titleKey, runs(title)))));
     }
 
     private JsonObject videoRenderer(final JsonObject video) {
