@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -163,21 +164,22 @@ public class LibraryFragmentTest {
 
     @Test
     public void localAndBookmarkedPlaylistsShowAndOpen() throws Exception {
-        NewPipeDatabase.getInstance(context).getOpenHelper().getWritableDatabase().execSQL(
-                "INSERT INTO streams (service_id, url, title, stream_type, duration, uploader,"
-                        + " uploader_url) VALUES (0, ?, ?, 'VIDEO_STREAM', 99, 'Lab Notes', ?)",
-                new Object[]{"https://www.youtube.com/watch?v=vid00000013", "Why the sky is blue",
+        // the database outlives one test's app, so rows are found by their values
+        final SupportSQLiteDatabase db =
+                NewPipeDatabase.getInstance(context).getOpenHelper().getWritableDatabase();
+        final String video = "https://www.youtube.com/watch?v=vid00000013";
+        db.execSQL("INSERT OR IGNORE INTO streams (service_id, url, title, stream_type, duration,"
+                + " uploader, uploader_url) VALUES (0, ?, ?, 'VIDEO_STREAM', 99, 'Lab Notes', ?)",
+                new Object[]{video, "Why the sky is blue",
                         "https://www.youtube.com/channel/UCscience000000000000003"});
-        NewPipeDatabase.getInstance(context).getOpenHelper().getWritableDatabase().execSQL(
-                "INSERT INTO playlists (name) VALUES (?)", new Object[]{"Zebra facts"});
-        NewPipeDatabase.getInstance(context).getOpenHelper().getWritableDatabase().execSQL(
-                "INSERT INTO playlist_stream_join (playlist_id, stream_id, join_index)"
-                        + " VALUES (1, 1, 0)");
-        NewPipeDatabase.getInstance(context).getOpenHelper().getWritableDatabase().execSQL(
-                "INSERT INTO remote_playlists (service_id, name, url, uploader, stream_count)"
-                        + " VALUES (0, ?, ?, 'Far Roads', 3)",
-                new Object[]{"Alps by rail", "https://www.youtube.com/playlist?list="
-                        + site.playlistIds().get(1)});
+        db.execSQL("INSERT INTO playlists (name) VALUES (?)", new Object[]{"Zebra facts"});
+        db.execSQL("INSERT INTO playlist_stream_join (playlist_id, stream_id, join_index)"
+                + " SELECT playlists.uid, streams.uid, 0 FROM playlists, streams"
+                + " WHERE playlists.name = ? AND streams.url = ?",
+                new Object[]{"Zebra facts", video});
+        db.execSQL("INSERT INTO remote_playlists (service_id, name, url, uploader, stream_count)"
+                + " VALUES (0, ?, ?, 'Far Roads', 3)", new Object[]{"Alps by rail",
+                "https://www.youtube.com/playlist?list=" + site.playlistIds().get(1)});
 
         final LibraryContentFragment content = openLibrary();
         MainLooper.waitUntil(() -> rowTitles(content, R.id.local_playlists_recycler_view)
