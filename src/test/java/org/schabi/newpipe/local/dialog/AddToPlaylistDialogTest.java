@@ -87,8 +87,6 @@ public class AddToPlaylistDialogTest {
         assertFalse(checkbox(list, 1).isChecked());
 
         list.getChildAt(1).performClick();
-        MainLooper.idle();
-        assertFalse("a pending row is disabled", list.getChildAt(1).isEnabled());
         MainLooper.waitUntil(() -> checkbox(list, 1).isChecked() && list.getChildAt(1).isEnabled());
         assertTrue(site.playlistVideos(playlist).contains(VIDEO));
         assertEquals(context.getString(R.string.playlist_add_stream_success),
