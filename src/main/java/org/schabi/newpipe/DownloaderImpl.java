@@ -11,7 +11,11 @@ import org.schabi.newpipe.extractor.downloader.Response;
 import org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper;
 import org.schabi.newpipe.fragments.login.AuthManager;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.List;
 import java.util.Map;
 
@@ -46,8 +50,34 @@ public final class DownloaderImpl extends Downloader {
         return base + url.substring(YoutubeParsingHelper.YOUTUBE_URL.length());
     }
 
+    /** Saves what the URL serves into the file; the file is left out when the request fails. */
+    public void download(@NonNull final String url, @NonNull final File file) throws IOException {
+        try (okhttp3.Response response = client.newCall(build(new Request("GET", url, null, null,
+                null))).execute()) {
+            if (!response.isSuccessful() || response.body() == null) {
+                throw new IOException("HTTP " + response.code() + " " + response.message());
+            }
+            try (InputStream in = response.body().byteStream();
+                 OutputStream out = new FileOutputStream(file)) {
+                final byte[] buffer = new byte[8192];
+                for (int read; (read = in.read(buffer)) != -1; ) {
+                    out.write(buffer, 0, read);
+                }
+            }
+        }
+    }
+
     @Override
     public Response execute(@NonNull final Request request) throws IOException {
+        try (okhttp3.Response response = client.newCall(build(request)).execute()) {
+            final ResponseBody body = response.body();
+            return new Response(response.code(), response.message(),
+                    response.headers().toMultimap(), body == null ? null : body.string(),
+                    response.request().url().toString());
+        }
+    }
+
+    private okhttp3.Request build(@NonNull final Request request) {
         final byte[] data = request.dataToSend();
         final okhttp3.Request.Builder builder = new okhttp3.Request.Builder()
                 .url(resolveSiteUrl(request.url()))
@@ -71,12 +101,6 @@ public final class DownloaderImpl extends Downloader {
                 builder.header("Authorization", sapihash);
             }
         }
-
-        try (okhttp3.Response response = client.newCall(builder.build()).execute()) {
-            final ResponseBody body = response.body();
-            return new Response(response.code(), response.message(),
-                    response.headers().toMultimap(), body == null ? null : body.string(),
-                    response.request().url().toString());
-        }
+        return builder.build();
     }
 }

@@ -80,6 +80,7 @@ public final class VideoSiteServer implements AutoCloseable {
     private final Map<String, List<String>> lists = new LinkedHashMap<>();
     private final Map<String, String> listTitles = new LinkedHashMap<>();
     private final List<String> history = new CopyOnWriteArrayList<>();
+    private final List<String> subscriptions = new CopyOnWriteArrayList<>();
     private int createdPlaylists = 0;
 
     public VideoSiteServer() throws IOException {
@@ -103,6 +104,7 @@ public final class VideoSiteServer implements AutoCloseable {
             putList(p.getString("id"), p.getString("title"), strings(p.getArray("videos")));
         }
         history.addAll(strings(data.getArray("history")));
+        subscriptions.addAll(strings(data.getArray("subscriptions")));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -179,7 +181,6 @@ public final class VideoSiteServer implements AutoCloseable {
     /** The videos of the subscribed channels, in the data file's order. */
     public List<String> subscriptionFeedIds() {
         final List<String> ids = new ArrayList<>();
-        final JsonArray subscriptions = data.getArray("subscriptions");
         for (final String id : videoIds()) {
             if (subscriptions.contains(videos.get(id).getString("channel"))) {
                 ids.add(id);
@@ -208,7 +209,20 @@ public final class VideoSiteServer implements AutoCloseable {
         if (path.equals("/youtubei/v1/browse")) {
             answer = browse(request, cookie, authorization);
         } else if (path.equals("/youtubei/v1/player")) {
-            answer = player(request.getString("videoId"));
+            answer = player(request.getString("videoId"), signedIn(cookie, authorization));
+        } else if (path.equals("/videoplayback")) {
+            final byte[] media = media(exchange.getRequestURI().getRawQuery());
+            received.add(new Received(path, null, null, exchange.getRequestHeaders(),
+                    media == null ? 404 : 200));
+            exchange.getResponseHeaders().set("Content-Type", "audio/wav");
+            exchange.sendResponseHeaders(media == null ? 404 : 200,
+                    media == null ? -1 : media.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                if (media != null) {
+                    out.write(media);
+                }
+            }
+            return;
         } else if (path.startsWith("/api/stats/")) {
             answer = stats(path, exchange.getRequestURI().getRawQuery(), cookie, authorization);
         } else if (!path.startsWith("/youtubei/v1/")) {
@@ -274,8 +288,41 @@ public final class VideoSiteServer implements AutoCloseable {
         return error(404, "Unknown page " + browseId);
     }
 
+    /** A sample rate for each format the videos are served in. */
+    private static final int[] FORMAT_RATES = {8000, 16000};
+    private static final int MEDIA_SECONDS = 2;
+
+    /** The size of a format's media file: a WAV header, then 16-bit mono samples. */
+    public static long mediaLength(final int itag) {
+        return 44 + (long) FORMAT_RATES[itag] * 2 * MEDIA_SECONDS;
+    }
+
+    /** A video's media in one format: a tone of a pitch of its own, as a WAV file. */
+    private byte[] media(final String query) {
+        final String videoId = queryValue(query, "id");
+        final String itag = queryValue(query, "itag");
+        if (videoId == null || !videos.containsKey(videoId) || itag == null
+                || !itag.matches("[01]")) {
+            return null;
+        }
+        final int rate = FORMAT_RATES[Integer.parseInt(itag)];
+        final int samples = rate * MEDIA_SECONDS;
+        final java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + samples * 2)
+                .order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + samples * 2)
+                .put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16)
+                .putShort((short) 1).putShort((short) 1).putInt(rate).putInt(rate * 2)
+                .putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(samples * 2);
+        final double pitch = 200 + 10 * videoIds().indexOf(videoId);
+        for (int i = 0; i < samples; i++) {
+            wav.putShort((short) (8000 * Math.sin(2 * Math.PI * pitch * i / rate)));
+        }
+        return wav.array();
+    }
+
     /** A video's player data: its details and where its playback is reported. */
-    private Answer player(final String videoId) {
+    private Answer player(final String videoId, final boolean signedIn) {
         final JsonObject video = videos.get(videoId);
         if (video == null) {
             return error(404, "This video is unavailable");
@@ -287,6 +334,17 @@ public final class VideoSiteServer implements AutoCloseable {
         details.put("lengthSeconds", String.valueOf(video.getInt("duration")));
         details.put("viewCount", String.valueOf(video.getLong("views")));
         details.put("isLiveContent", video.getBoolean("live"));
+        details.put("likeCount", String.valueOf(video.getLong("likes")));
+        details.put("dislikeCount", String.valueOf(video.getLong("dislikes")));
+        final JsonArray formats = new JsonArray();
+        for (int itag = 0; itag < FORMAT_RATES.length; itag++) {
+            final JsonObject format = object("itag", itag);
+            format.put("url", ORIGIN + "/videoplayback?id=" + videoId + "&itag=" + itag);
+            format.put("mimeType", "audio/wav");
+            format.put("qualityLabel", FORMAT_RATES[itag] / 1000 + " kHz");
+            format.put("contentLength", String.valueOf(mediaLength(itag)));
+            formats.add(format);
+        }
         final JsonObject tracking = new JsonObject();
         for (final String kind : new String[]{"playback", "watchtime"}) {
             tracking.put("videostats" + Character.toUpperCase(kind.charAt(0)) + kind.substring(1)
@@ -295,6 +353,9 @@ public final class VideoSiteServer implements AutoCloseable {
         }
         final JsonObject player = object("videoDetails", details);
         player.put("playbackTracking", tracking);
+        player.put("streamingData", object("formats", formats));
+        player.put("subscribeButtonRenderer", object("subscribed",
+                signedIn && subscriptions.contains(video.getString("channel"))));
         return new Answer(200, player);
     }
 
@@ -330,6 +391,18 @@ public final class VideoSiteServer implements AutoCloseable {
     private synchronized Answer edit(final String endpoint, final JsonObject request) {
         final String playlistId = request.getString("playlistId");
         switch (endpoint) {
+            case "subscription/subscribe":
+            case "subscription/unsubscribe":
+                for (final String channelId : strings(request.getArray("channelIds"))) {
+                    if (!channelNames.containsKey(channelId)) {
+                        return error(404, "No channel " + channelId);
+                    }
+                    subscriptions.remove(channelId);
+                    if (endpoint.endsWith("/subscribe")) {
+                        subscriptions.add(channelId);
+                    }
+                }
+                return succeeded(new JsonObject());
             case "playlist/get_add_to_playlist":
                 return addToPlaylistOptions(strings(request.getArray("videoIds")));
             case "playlist/create":

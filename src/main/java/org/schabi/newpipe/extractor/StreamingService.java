@@ -1,5 +1,6 @@
 package org.schabi.newpipe.extractor;
 
+import org.schabi.newpipe.extractor.channel.ChannelActor;
 import org.schabi.newpipe.extractor.channel.ChannelExtractor;
 import org.schabi.newpipe.extractor.exceptions.ExtractionException;
 import org.schabi.newpipe.extractor.exceptions.ParsingException;
@@ -40,6 +41,8 @@ public abstract class StreamingService {
             throws ExtractionException;
 
     public abstract PlaylistsActor getPlaylistsActor() throws ExtractionException;
+
+    public abstract ChannelActor getChannelActor() throws ExtractionException;
 
     /** Whether one of the service's link factories takes the URL. */
     public boolean acceptsUrl(final String url) throws ParsingException {

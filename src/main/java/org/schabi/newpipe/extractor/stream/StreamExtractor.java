@@ -1,5 +1,7 @@
 package org.schabi.newpipe.extractor.stream;
 
+import java.util.List;
+
 import org.schabi.newpipe.extractor.Extractor;
 import org.schabi.newpipe.extractor.StreamingService;
 import org.schabi.newpipe.extractor.exceptions.ParsingException;
@@ -21,6 +23,17 @@ public abstract class StreamExtractor extends Extractor {
     public abstract long getLength() throws ParsingException;
 
     public abstract long getViewCount() throws ParsingException;
+
+    /** -1 when the site does not tell. */
+    public abstract long getLikeCount() throws ParsingException;
+
+    /** -1 when the site does not tell. */
+    public abstract long getDislikeCount() throws ParsingException;
+
+    /** Whether the signed-in account follows the uploader; false when nobody is signed in. */
+    public abstract boolean isUploaderSubscribed() throws ParsingException;
+
+    public abstract List<AudioStream> getAudioStreams() throws ParsingException;
 
     /** The URL that reports a playback to the site, null when the site gives none. */
     public abstract String getPlaybackTrackingUrl() throws ParsingException;

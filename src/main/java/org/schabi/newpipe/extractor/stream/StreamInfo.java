@@ -1,6 +1,7 @@
 package org.schabi.newpipe.extractor.stream;
 
 import java.io.IOException;
+import java.util.List;
 
 import org.schabi.newpipe.extractor.Info;
 import org.schabi.newpipe.extractor.StreamingService;
@@ -14,6 +15,10 @@ public class StreamInfo extends Info {
     private String uploaderUrl;
     private long duration = -1;
     private long viewCount = -1;
+    private long likeCount = -1;
+    private long dislikeCount = -1;
+    private boolean uploaderSubscribed;
+    private List<AudioStream> audioStreams = List.of();
     private String playbackTrackingUrl;
     private String watchtimeTrackingUrl;
 
@@ -32,6 +37,10 @@ public class StreamInfo extends Info {
         info.uploaderUrl = extractor.getUploaderUrl();
         info.duration = extractor.getLength();
         info.viewCount = extractor.getViewCount();
+        info.likeCount = extractor.getLikeCount();
+        info.dislikeCount = extractor.getDislikeCount();
+        info.uploaderSubscribed = extractor.isUploaderSubscribed();
+        info.audioStreams = extractor.getAudioStreams();
         info.playbackTrackingUrl = extractor.getPlaybackTrackingUrl();
         info.watchtimeTrackingUrl = extractor.getWatchtimeTrackingUrl();
         return info;
@@ -55,6 +64,22 @@ public class StreamInfo extends Info {
 
     public long getViewCount() {
         return viewCount;
+    }
+
+    public long getLikeCount() {
+        return likeCount;
+    }
+
+    public long getDislikeCount() {
+        return dislikeCount;
+    }
+
+    public boolean isUploaderSubscribed() {
+        return uploaderSubscribed;
+    }
+
+    public List<AudioStream> getAudioStreams() {
+        return audioStreams;
     }
 
     public String getPlaybackTrackingUrl() {

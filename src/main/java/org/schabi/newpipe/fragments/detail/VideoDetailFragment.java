@@ -15,7 +15,10 @@ import org.schabi.newpipe.database.stream.model.StreamEntity;
 import org.schabi.newpipe.databinding.FragmentVideoDetailBinding;
 import org.schabi.newpipe.download.DownloadDialog;
 import org.schabi.newpipe.error.ErrorInfo;
+import org.schabi.newpipe.error.ErrorUtil;
 import org.schabi.newpipe.error.UserAction;
+import org.schabi.newpipe.extractor.NewPipe;
+import org.schabi.newpipe.extractor.channel.ChannelActor;
 import org.schabi.newpipe.extractor.stream.StreamInfo;
 import org.schabi.newpipe.fragments.BaseStateFragment;
 import org.schabi.newpipe.local.dialog.AddToPlaylistDialog;
@@ -27,6 +30,7 @@ import org.schabi.newpipe.util.external_communication.ShareUtils;
 import java.util.List;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -35,6 +39,7 @@ public class VideoDetailFragment extends BaseStateFragment<StreamInfo> {
     private FragmentVideoDetailBinding binding;
     private StreamInfo currentInfo;
     private Disposable currentWorker;
+    private boolean subscribed;
 
     public static VideoDetailFragment getInstance(final int serviceId, final String url,
                                                   final String name) {
@@ -83,6 +88,36 @@ public class VideoDetailFragment extends BaseStateFragment<StreamInfo> {
                 requireContext(), currentInfo.getName(), currentInfo.getUrl(), List.of()));
         binding.detailControlsOpenInBrowser.setOnClickListener(v ->
                 ShareUtils.openUrlInBrowser(requireContext(), currentInfo.getUrl()));
+        binding.channelSubscribeButton.setOnClickListener(v -> toggleSubscription());
+    }
+
+    /** Follows or unfollows the uploader; the label changes only when the site agrees. */
+    private void toggleSubscription() {
+        final boolean subscribe = !subscribed;
+        binding.channelSubscribeButton.setEnabled(false);
+        Single.fromCallable(() -> {
+            final ChannelActor actor = NewPipe.getService(serviceId).getChannelActor();
+            return subscribe ? actor.subscribe(currentInfo.getUploaderUrl())
+                    : actor.unsubscribe(currentInfo.getUploaderUrl());
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(done -> {
+                    binding.channelSubscribeButton.setEnabled(true);
+                    if (done) {
+                        showSubscribed(subscribe);
+                    } else {
+                        Toast.makeText(requireContext(), R.string.subscription_change_failed,
+                                Toast.LENGTH_SHORT).show();
+                    }
+                }, error -> {
+                    binding.channelSubscribeButton.setEnabled(true);
+                    ErrorUtil.showUiErrorSnackbar(this, "Changing the subscription", error);
+                });
+    }
+
+    private void showSubscribed(final boolean value) {
+        subscribed = value;
+        binding.channelSubscribeButton.setText(value ? R.string.unsubscribe : R.string.subscribe);
     }
 
     @Override
@@ -110,6 +145,9 @@ public class VideoDetailFragment extends BaseStateFragment<StreamInfo> {
                 (int) Math.min(info.getViewCount(), Integer.MAX_VALUE), info.getViewCount()));
         binding.detailDurationView.setText(info.getDuration() > 0
                 ? DateUtils.formatElapsedTime(info.getDuration()) : getString(R.string.duration_live));
+        binding.detailThumbsUpCountView.setText(String.valueOf(info.getLikeCount()));
+        binding.detailThumbsDownCountView.setText(String.valueOf(info.getDislikeCount()));
+        showSubscribed(info.isUploaderSubscribed());
     }
 
     @Override

@@ -1,6 +1,7 @@
 package org.schabi.newpipe.extractor.services.youtube;
 
 import org.schabi.newpipe.extractor.StreamingService;
+import org.schabi.newpipe.extractor.channel.ChannelActor;
 import org.schabi.newpipe.extractor.channel.ChannelExtractor;
 import org.schabi.newpipe.extractor.exceptions.ParsingException;
 import org.schabi.newpipe.extractor.kiosk.KioskList;
@@ -11,6 +12,7 @@ import org.schabi.newpipe.extractor.playlist.PlaylistExtractor;
 import org.schabi.newpipe.extractor.playlist.PlaylistsActor;
 import org.schabi.newpipe.extractor.playlist.PlaylistsExtractor;
 import org.schabi.newpipe.extractor.stream.StreamExtractor;
+import org.schabi.newpipe.extractor.services.youtube.actors.YoutubeChannelActor;
 import org.schabi.newpipe.extractor.services.youtube.actors.YoutubePlaylistsActor;
 import org.schabi.newpipe.extractor.services.youtube.extractors.YoutubeChannelExtractor;
 import org.schabi.newpipe.extractor.services.youtube.extractors.YoutubeHistoryExtractor;
@@ -80,6 +82,11 @@ public class YoutubeService extends StreamingService {
     @Override
     public PlaylistsActor getPlaylistsActor() {
         return new YoutubePlaylistsActor(this);
+    }
+
+    @Override
+    public ChannelActor getChannelActor() {
+        return new YoutubeChannelActor(this);
     }
 
     @Override

@@ -1,10 +1,13 @@
 package org.schabi.newpipe.extractor.services.youtube.extractors;
 
+import com.grack.nanojson.JsonArray;
 import com.grack.nanojson.JsonObject;
 import com.grack.nanojson.JsonWriter;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.annotation.Nonnull;
 
@@ -14,14 +17,17 @@ import org.schabi.newpipe.extractor.exceptions.ExtractionException;
 import org.schabi.newpipe.extractor.exceptions.ParsingException;
 import org.schabi.newpipe.extractor.linkhandler.LinkHandler;
 import org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper;
+import org.schabi.newpipe.extractor.stream.AudioStream;
 import org.schabi.newpipe.extractor.stream.StreamExtractor;
 import org.schabi.newpipe.extractor.stream.StreamType;
 import org.schabi.newpipe.extractor.utils.Utils;
 
 /**
  * A video's player data (the "player" endpoint): videoDetails (title, author, channelId,
- * lengthSeconds, viewCount, isLiveContent) and playbackTracking with the URLs that report the
- * playback and the time watched.
+ * lengthSeconds, viewCount, likeCount, dislikeCount, isLiveContent), subscribeButtonRenderer
+ * (whether the account follows the channel), streamingData.formats (url, mimeType,
+ * qualityLabel, contentLength) and playbackTracking with the URLs that report the playback and
+ * the time watched.
  */
 public class YoutubeStreamExtractor extends StreamExtractor {
     private JsonObject playerResponse;
@@ -77,6 +83,35 @@ public class YoutubeStreamExtractor extends StreamExtractor {
     @Override
     public long getViewCount() {
         return Long.parseLong(details().getString("viewCount", "-1"));
+    }
+
+    @Override
+    public long getLikeCount() {
+        return Long.parseLong(details().getString("likeCount", "-1"));
+    }
+
+    @Override
+    public long getDislikeCount() {
+        return Long.parseLong(details().getString("dislikeCount", "-1"));
+    }
+
+    @Override
+    public boolean isUploaderSubscribed() {
+        return playerResponse.getObject("subscribeButtonRenderer", new JsonObject())
+                .getBoolean("subscribed");
+    }
+
+    @Override
+    public List<AudioStream> getAudioStreams() {
+        final List<AudioStream> streams = new ArrayList<>();
+        for (final Object format : playerResponse.getObject("streamingData", new JsonObject())
+                .getArray("formats", new JsonArray())) {
+            final JsonObject f = (JsonObject) format;
+            streams.add(new AudioStream(f.getString("url"), f.getString("mimeType"),
+                    f.getString("qualityLabel"),
+                    Long.parseLong(f.getString("contentLength", "-1"))));
+        }
+        return streams;
     }
 
     private String trackingUrl(final String key) {
