@@ -41,7 +41,7 @@ public final class DownloaderImpl extends Downloader {
     }
 
     /** The site's URL on the site's base-URL setting; other URLs stay as they are. */
-    private String resolveSiteUrl(@NonNull final String url) {
+    public String resolveSiteUrl(@NonNull final String url) {
         if (!url.startsWith(YoutubeParsingHelper.YOUTUBE_URL)) {
             return url;
         }

@@ -2,6 +2,7 @@ package org.schabi.newpipe;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Runs the main looper until work done on other threads has come back to it. */
@@ -11,6 +12,21 @@ public final class MainLooper {
 
     public static void idle() {
         shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Like waitUntil, while the clock runs: playback moves on only as Robolectric's clock does,
+     * so each wait step lets it advance.
+     */
+    public static void playUntil(final BooleanSupplier condition) throws InterruptedException {
+        final long end = System.currentTimeMillis() + 15_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            Thread.sleep(5);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
     }
 
     public static void waitUntil(final BooleanSupplier condition) throws InterruptedException {

@@ -41,14 +41,17 @@ public final class VideoSiteServer implements AutoCloseable {
         public final String path;
         public final String browseId;
         public final String continuation;
+        public final String query;
         public final String cookie;
         public final String authorization;
         public final Map<String, List<String>> headers;
         public final int status;
 
-        Received(final String path, final String browseId, final String continuation,
-                 final Map<String, List<String>> headers, final int status) {
+        Received(final String path, final String query, final String browseId,
+                 final String continuation, final Map<String, List<String>> headers,
+                 final int status) {
             this.path = path;
+            this.query = query;
             this.browseId = browseId;
             this.continuation = continuation;
             this.headers = headers;
@@ -82,6 +85,8 @@ public final class VideoSiteServer implements AutoCloseable {
     private final List<String> history = new CopyOnWriteArrayList<>();
     private final List<String> subscriptions = new CopyOnWriteArrayList<>();
     private int createdPlaylists = 0;
+    /** Media URLs carry the generation they were handed out in; older ones have expired. */
+    private volatile int mediaGeneration = 0;
 
     public VideoSiteServer() throws IOException {
         try (InputStream in = VideoSiteServer.class.getResourceAsStream("/video-site.json")) {
@@ -211,12 +216,14 @@ public final class VideoSiteServer implements AutoCloseable {
         } else if (path.equals("/youtubei/v1/player")) {
             answer = player(request.getString("videoId"), signedIn(cookie, authorization));
         } else if (path.equals("/videoplayback")) {
-            final byte[] media = media(exchange.getRequestURI().getRawQuery());
-            received.add(new Received(path, null, null, exchange.getRequestHeaders(),
-                    media == null ? 404 : 200));
+            final boolean expired = !String.valueOf(mediaGeneration).equals(
+                    queryValue(exchange.getRequestURI().getRawQuery(), "gen"));
+            final byte[] media = expired ? null : media(exchange.getRequestURI().getRawQuery());
+            final int status = expired ? 403 : media == null ? 404 : 200;
+            received.add(new Received(path, exchange.getRequestURI().getRawQuery(), null, null,
+                    exchange.getRequestHeaders(), status));
             exchange.getResponseHeaders().set("Content-Type", "audio/wav");
-            exchange.sendResponseHeaders(media == null ? 404 : 200,
-                    media == null ? -1 : media.length);
+            exchange.sendResponseHeaders(status, media == null ? -1 : media.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 if (media != null) {
                     out.write(media);
@@ -232,8 +239,9 @@ public final class VideoSiteServer implements AutoCloseable {
         } else {
             answer = edit(path.substring("/youtubei/v1/".length()), request);
         }
-        received.add(new Received(path, request.getString("browseId"),
-                request.getString("continuation"), exchange.getRequestHeaders(), answer.status));
+        received.add(new Received(path, exchange.getRequestURI().getRawQuery(),
+                request.getString("browseId"), request.getString("continuation"),
+                exchange.getRequestHeaders(), answer.status));
         final byte[] bytes = JsonWriter.string(answer.body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
         exchange.sendResponseHeaders(answer.status, bytes.length);
@@ -288,6 +296,11 @@ public final class VideoSiteServer implements AutoCloseable {
         return error(404, "Unknown page " + browseId);
     }
 
+    /** Every media URL handed out so far expires: it is refused with 403 from now on. */
+    public void expireMedia() {
+        mediaGeneration++;
+    }
+
     /** A sample rate for each format the videos are served in. */
     private static final int[] FORMAT_RATES = {8000, 16000};
     private static final int MEDIA_SECONDS = 2;
@@ -339,7 +352,8 @@ public final class VideoSiteServer implements AutoCloseable {
         final JsonArray formats = new JsonArray();
         for (int itag = 0; itag < FORMAT_RATES.length; itag++) {
             final JsonObject format = object("itag", itag);
-            format.put("url", ORIGIN + "/videoplayback?id=" + videoId + "&itag=" + itag);
+            format.put("url", ORIGIN + "/videoplayback?id=" + videoId + "&itag=" + itag
+                    + "&gen=" + mediaGeneration);
             format.put("mimeType", "audio/wav");
             format.put("qualityLabel", FORMAT_RATES[itag] / 1000 + " kHz");
             format.put("contentLength", String.valueOf(mediaLength(itag)));
@@ -360,8 +374,8 @@ public final class VideoSiteServer implements AutoCloseable {
     }
 
     /**
-     * The account's playback reports: a playback (mark as watched) puts the video at the top of
-     * the history.
+     * The account's playback reports: a playback (mark as watched) or a watch time report puts
+     * the video at the top of the history.
      */
     private synchronized Answer stats(final String path, final String query, final String cookie,
                                       final String authorization) {
@@ -372,7 +386,10 @@ public final class VideoSiteServer implements AutoCloseable {
         if (videoId == null || !videos.containsKey(videoId)) {
             return error(400, "Unknown video");
         }
-        if (path.equals("/api/stats/playback")) {
+        if (!path.equals("/api/stats/playback") && !path.equals("/api/stats/watchtime")) {
+            return error(404, "Not found");
+        }
+        if (history.isEmpty() || !history.get(0).equals(videoId)) {
             history.add(0, videoId);
         }
         return new Answer(200, new JsonObject());

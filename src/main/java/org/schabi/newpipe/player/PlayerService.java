@@ -13,21 +13,29 @@ public final class PlayerService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        player = new Player();
+        player = new Player(this);
         PlayerHolder.getInstance().setPlayer(player);
     }
 
     @Override
     public int onStartCommand(final Intent intent, final int flags, final int startId) {
-        if (intent != null) {
-            player.handleIntent(intent);
+        if (intent == null) {
+            return START_NOT_STICKY;
         }
+        if (PlayerServiceStartPolicy.shouldAcknowledgeAndStop(
+                Intent.ACTION_MEDIA_BUTTON.equals(intent.getAction()),
+                intent.hasExtra(Player.PLAY_QUEUE) || player.getPlayQueue() != null)) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
+        player.handleIntent(intent);
         return START_NOT_STICKY;
     }
 
     @Override
     public void onDestroy() {
         PlayerHolder.getInstance().setPlayer(null);
+        player.destroy();
         super.onDestroy();
     }
 

@@ -18,6 +18,10 @@ public class PlayQueue implements Serializable {
         return index;
     }
 
+    public synchronized void setIndex(final int index) {
+        this.index = index;
+    }
+
     public synchronized int size() {
         return streams.size();
     }
