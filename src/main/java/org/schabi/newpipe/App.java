@@ -2,6 +2,9 @@ package org.schabi.newpipe;
 
 import android.app.Application;
 
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
 import org.schabi.newpipe.extractor.NewPipe;
 import org.schabi.newpipe.extractor.localization.Localization;
 import org.schabi.newpipe.fragments.login.AuthManager;
@@ -32,6 +35,10 @@ public class App extends Application {
         component = new DaggerApp_HiltComponents_SingletonC(this);
         authManager = new AuthManager();
         NewPipe.init(DownloaderImpl.init(this), Localization.fromLocale(Locale.getDefault()));
+        // library manifests are not merged, so WorkManager does not start itself
+        if (!WorkManager.isInitialized()) {
+            WorkManager.initialize(this, new Configuration.Builder().build());
+        }
     }
 
     public DaggerApp_HiltComponents_SingletonC getComponent() {

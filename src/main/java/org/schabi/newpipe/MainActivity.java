@@ -1,5 +1,6 @@
 package org.schabi.newpipe;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.CookieManager;
 
@@ -8,9 +9,11 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
 
 import org.schabi.newpipe.databinding.BottomNavItemBinding;
 import org.schabi.newpipe.databinding.ToolbarLayoutBinding;
+import org.schabi.newpipe.features.auth.AuthActivity;
 import org.schabi.newpipe.fragments.list.kiosk.RecommendationKioskFragment;
 import org.schabi.newpipe.fragments.list.library.LibraryFragment;
 import org.schabi.newpipe.fragments.list.shorts.ShortsFragment;
@@ -71,6 +74,15 @@ public class MainActivity extends AppCompatActivity {
             tabs.add(tab);
         }
         selectTab(savedInstanceState == null ? 0 : savedInstanceState.getInt(SELECTED_TAB));
+
+        // the licence is checked at each start; once it has expired, activation comes back
+        new ViewModelProvider(this, ((App) getApplication()).getComponent().viewModelFactory())
+                .get(MainViewModel.class).isExpire().observe(this, expired -> {
+                    if (Boolean.TRUE.equals(expired)) {
+                        startActivity(new Intent(this, AuthActivity.class));
+                        finish();
+                    }
+                });
     }
 
     @Override

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.schabi.newpipe.stubs.LicenceServer;
+import org.schabi.newpipe.stubs.UpdateServer;
 import org.schabi.newpipe.stubs.VideoSiteServer;
 
 import java.io.File;
@@ -58,14 +59,17 @@ public class AppHost {
     @Test
     public void run() throws Exception {
         try (LicenceServer licence = new LicenceServer();
-             VideoSiteServer site = new VideoSiteServer()) {
+             VideoSiteServer site = new VideoSiteServer();
+             UpdateServer update = new UpdateServer(2, "0.2.0")) {
             final Context context = RuntimeEnvironment.getApplication();
             PreferenceManager.getDefaultSharedPreferences(context).edit()
                     .putString(context.getString(R.string.licence_api_url_key), licence.baseUrl())
                     .putString(context.getString(R.string.video_site_url_key), site.baseUrl())
+                    .putString(context.getString(R.string.update_url_key), update.url())
                     .commit();
             System.out.println("licence stand-in: " + licence.baseUrl());
             System.out.println("video site stand-in: " + site.baseUrl());
+            System.out.println("update stand-in: " + update.url());
 
             Intent intent = "main".equals(System.getProperty(START)) ? new Intent(context, MainActivity.class)
                     : context.getPackageManager().getLaunchIntentForPackage(

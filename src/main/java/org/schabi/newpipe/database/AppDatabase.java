@@ -12,6 +12,7 @@ import org.schabi.newpipe.database.playlist.model.PlaylistRemoteEntity;
 import org.schabi.newpipe.database.playlist.model.PlaylistStreamEntity;
 import org.schabi.newpipe.database.stream.dao.StreamDAO;
 import org.schabi.newpipe.database.stream.model.StreamEntity;
+import org.schabi.newpipe.database.subscription.SubscriptionDAO;
 import org.schabi.newpipe.database.subscription.SubscriptionEntity;
 
 @Database(entities = {SubscriptionEntity.class, StreamEntity.class, StreamHistoryEntity.class,
@@ -27,4 +28,6 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract PlaylistDAO playlistDAO();
 
     public abstract PlaylistRemoteDAO playlistRemoteDAO();
+
+    public abstract SubscriptionDAO subscriptionDAO();
 }

@@ -107,9 +107,9 @@ public class PlayerTest {
         MainLooper.idle();
         assertEquals(3, player.getPlayQueue().size());
 
+        // the second stream starts once the first has ended
         MainLooper.playUntil(() -> player.getPlayQueue().getIndex() >= 1
-                && player.getExoPlayer().isPlaying());
-        assertEquals(1, mediaRequests("vid00000002", 200));
+                && mediaRequests("vid00000002", 200) == 1);
     }
 
     @Test

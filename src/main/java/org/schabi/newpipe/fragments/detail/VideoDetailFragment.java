@@ -10,8 +10,11 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 
 import org.schabi.newpipe.App;
+import org.schabi.newpipe.NewPipeDatabase;
 import org.schabi.newpipe.R;
 import org.schabi.newpipe.database.stream.model.StreamEntity;
+import org.schabi.newpipe.database.subscription.SubscriptionDAO;
+import org.schabi.newpipe.database.subscription.SubscriptionEntity;
 import org.schabi.newpipe.databinding.FragmentVideoDetailBinding;
 import org.schabi.newpipe.download.DownloadDialog;
 import org.schabi.newpipe.error.ErrorInfo;
@@ -30,6 +33,7 @@ import org.schabi.newpipe.util.external_communication.ShareUtils;
 import java.util.List;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -105,6 +109,7 @@ public class VideoDetailFragment extends BaseStateFragment<StreamInfo> {
                     binding.channelSubscribeButton.setEnabled(true);
                     if (done) {
                         showSubscribed(subscribe);
+                        keepSubscription(subscribe);
                     } else {
                         Toast.makeText(requireContext(), R.string.subscription_change_failed,
                                 Toast.LENGTH_SHORT).show();
@@ -113,6 +118,23 @@ public class VideoDetailFragment extends BaseStateFragment<StreamInfo> {
                     binding.channelSubscribeButton.setEnabled(true);
                     ErrorUtil.showUiErrorSnackbar(this, "Changing the subscription", error);
                 });
+    }
+
+    /** The app keeps the channels the account follows, for their notification settings. */
+    private void keepSubscription(final boolean subscribe) {
+        final SubscriptionDAO subscriptions =
+                NewPipeDatabase.getInstance(requireContext()).subscriptionDAO();
+        final SubscriptionEntity channel = new SubscriptionEntity();
+        channel.setServiceId(serviceId);
+        channel.setUrl(currentInfo.getUploaderUrl());
+        channel.setName(currentInfo.getUploaderName());
+        Completable.fromAction(() -> {
+            if (subscribe) {
+                subscriptions.insert(channel);
+            } else {
+                subscriptions.delete(channel.getServiceId(), channel.getUrl());
+            }
+        }).subscribeOn(Schedulers.io()).subscribe();
     }
 
     private void showSubscribed(final boolean value) {
