@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import android.content.Context;
 
-import androidx.preference.PreferenceManager;
 
 import com.grack.nanojson.JsonWriter;
 
@@ -17,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.schabi.newpipe.extractor.NewPipe;
 import org.schabi.newpipe.extractor.exceptions.ExtractionException;
 import org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper;
@@ -27,15 +24,11 @@ import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloaderImplTest {
-    private final Context context = RuntimeEnvironment.getApplication();
     private VideoSiteServer site;
 
     @Before
     public void setUp() throws Exception {
-        site = new VideoSiteServer();
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putString(context.getString(R.string.video_site_url_key), site.baseUrl())
-                .commit();
+        site = StandIns.videoSite();
     }
 
     @After

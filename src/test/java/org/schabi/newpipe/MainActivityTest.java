@@ -3,12 +3,10 @@ package org.schabi.newpipe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
@@ -17,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.schabi.newpipe.fragments.list.kiosk.RecommendationKioskFragment;
 import org.schabi.newpipe.fragments.list.shorts.ShortsFragment;
 import org.schabi.newpipe.fragments.list.subscription.SubscriptionsFragment;
@@ -30,24 +27,17 @@ import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private final Context context = RuntimeEnvironment.getApplication();
     private VideoSiteServer site;
     private MainActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        site = new VideoSiteServer();
-        setSiteUrl(site.baseUrl());
+        site = StandIns.videoSite();
     }
 
     @After
     public void tearDown() {
         site.close();
-    }
-
-    private void setSiteUrl(final String url) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putString(context.getString(R.string.video_site_url_key), url).commit();
     }
 
     private Fragment tab(final int index) {
@@ -118,13 +108,13 @@ public class MainActivityTest {
 
     @Test
     public void homeShowsErrorPanelAndRetries() throws Exception {
-        setSiteUrl("http://127.0.0.1:9");
+        StandIns.setSetting(R.string.video_site_url_key, "http://127.0.0.1:9");
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         final View home = tab(0).getView();
         MainLooper.waitUntil(() ->
                 home.findViewById(R.id.error_panel).getVisibility() == View.VISIBLE);
 
-        setSiteUrl(site.baseUrl());
+        StandIns.setSetting(R.string.video_site_url_key, site.baseUrl());
         home.findViewById(R.id.error_action_button).performClick();
         final RecyclerView list = home.findViewById(R.id.items_list);
         MainLooper.waitUntil(() ->

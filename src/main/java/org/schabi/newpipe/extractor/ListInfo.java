@@ -15,6 +15,13 @@ public abstract class ListInfo<T extends InfoItem> extends Info {
         super(serviceId, listLinkHandler, name);
     }
 
+    /** Takes the first page: its items, where the list goes on, and its unreadable entries. */
+    public void setFirstPage(final ListExtractor.InfoItemsPage<T> page) {
+        relatedItems = page.getItems();
+        nextPage = page.getNextPage();
+        addAllErrors(page.getErrors());
+    }
+
     public List<T> getRelatedItems() {
         return relatedItems;
     }

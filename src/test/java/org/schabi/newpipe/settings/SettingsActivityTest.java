@@ -32,6 +32,7 @@ import org.schabi.newpipe.Const;
 import org.schabi.newpipe.MainLooper;
 import org.schabi.newpipe.NewPipeDatabase;
 import org.schabi.newpipe.R;
+import org.schabi.newpipe.StandIns;
 import org.schabi.newpipe.database.subscription.SubscriptionEntity;
 import org.schabi.newpipe.fragments.update.UpdateDialog;
 import org.schabi.newpipe.settings.about_app.AboutAppSettingsFragment;
@@ -54,10 +55,7 @@ public class SettingsActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        licence = new LicenceServer();
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putString(context.getString(R.string.licence_api_url_key), licence.baseUrl())
-                .commit();
+        licence = StandIns.licence();
     }
 
     @After

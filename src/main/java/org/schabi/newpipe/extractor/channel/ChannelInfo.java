@@ -24,10 +24,7 @@ public class ChannelInfo extends ListInfo<StreamInfoItem> {
         extractor.fetchPage();
         final ChannelInfo info = new ChannelInfo(extractor.getServiceId(),
                 extractor.getLinkHandler(), extractor.getName());
-        final ListExtractor.InfoItemsPage<StreamInfoItem> page = extractor.getInitialPage();
-        info.setRelatedItems(page.getItems());
-        info.setNextPage(page.getNextPage());
-        info.addAllErrors(page.getErrors());
+        info.setFirstPage(extractor.getInitialPage());
         return info;
     }
 

@@ -27,10 +27,7 @@ public class KioskInfo extends ListInfo<StreamInfoItem> {
         extractor.fetchPage();
         final KioskInfo info = new KioskInfo(extractor.getServiceId(),
                 extractor.getLinkHandler(), extractor.getName());
-        final ListExtractor.InfoItemsPage<StreamInfoItem> page = extractor.getInitialPage();
-        info.setRelatedItems(page.getItems());
-        info.setNextPage(page.getNextPage());
-        info.addAllErrors(page.getErrors());
+        info.setFirstPage(extractor.getInitialPage());
         return info;
     }
 

@@ -24,10 +24,7 @@ public class PlaylistInfo extends ListInfo<StreamInfoItem> {
         extractor.fetchPage();
         final PlaylistInfo info = new PlaylistInfo(extractor.getServiceId(),
                 extractor.getLinkHandler(), extractor.getName());
-        final ListExtractor.InfoItemsPage<StreamInfoItem> page = extractor.getInitialPage();
-        info.setRelatedItems(page.getItems());
-        info.setNextPage(page.getNextPage());
-        info.addAllErrors(page.getErrors());
+        info.setFirstPage(extractor.getInitialPage());
         return info;
     }
 

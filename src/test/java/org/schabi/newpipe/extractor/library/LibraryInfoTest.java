@@ -4,18 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 
-import androidx.preference.PreferenceManager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.schabi.newpipe.App;
 import org.schabi.newpipe.R;
+import org.schabi.newpipe.StandIns;
 import org.schabi.newpipe.extractor.InfoItem;
 import org.schabi.newpipe.extractor.ListExtractor.InfoItemsPage;
 import org.schabi.newpipe.extractor.ServiceList;
@@ -36,16 +34,12 @@ import java.util.stream.Collectors;
 /** The library, playlists and playlist extractors read each shape the site serves. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryInfoTest {
-    private final Context context = RuntimeEnvironment.getApplication();
     private final YoutubeService service = ServiceList.YouTube;
     private VideoSiteServer site;
 
     @Before
     public void setUp() throws Exception {
-        site = new VideoSiteServer();
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putString(context.getString(R.string.video_site_url_key), site.baseUrl())
-                .commit();
+        site = StandIns.videoSite();
         App.getAuthManager().tryLoginWith(site.accountCookies());
     }
 

@@ -28,6 +28,7 @@ import org.schabi.newpipe.Const;
 import org.schabi.newpipe.MainActivity;
 import org.schabi.newpipe.MainLooper;
 import org.schabi.newpipe.R;
+import org.schabi.newpipe.StandIns;
 import org.schabi.newpipe.download.DownloadActivity;
 import org.schabi.newpipe.stubs.LicenceServer;
 
@@ -42,9 +43,8 @@ public class AuthActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        licence = new LicenceServer();
+        licence = StandIns.licence();
         PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putString(context.getString(R.string.licence_api_url_key), licence.baseUrl())
                 .putBoolean(context.getString(R.string.onboarding_showing), true)
                 .commit();
     }

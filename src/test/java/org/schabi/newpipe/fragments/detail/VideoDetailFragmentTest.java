@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import androidx.preference.PreferenceManager;
 
 import com.grack.nanojson.JsonObject;
 
@@ -31,6 +30,7 @@ import org.schabi.newpipe.App;
 import org.schabi.newpipe.MainActivity;
 import org.schabi.newpipe.MainLooper;
 import org.schabi.newpipe.R;
+import org.schabi.newpipe.StandIns;
 import org.schabi.newpipe.download.DownloadActivity;
 import org.schabi.newpipe.download.DownloadDialog;
 import org.schabi.newpipe.player.PlayerService;
@@ -48,10 +48,7 @@ public class VideoDetailFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        site = new VideoSiteServer();
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putString(context.getString(R.string.video_site_url_key), site.baseUrl())
-                .commit();
+        site = StandIns.videoSite();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 

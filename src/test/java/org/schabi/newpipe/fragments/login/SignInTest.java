@@ -29,6 +29,7 @@ import org.schabi.newpipe.App;
 import org.schabi.newpipe.MainActivity;
 import org.schabi.newpipe.MainLooper;
 import org.schabi.newpipe.R;
+import org.schabi.newpipe.StandIns;
 import org.schabi.newpipe.fragments.list.kiosk.SubscriptionsKioskFragment;
 import org.schabi.newpipe.fragments.list.subscription.NoUserSubscriptionsFragment;
 import org.schabi.newpipe.stubs.VideoSiteServer;
@@ -43,10 +44,7 @@ public class SignInTest {
 
     @Before
     public void setUp() throws Exception {
-        site = new VideoSiteServer();
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putString(context.getString(R.string.video_site_url_key), site.baseUrl())
-                .commit();
+        site = StandIns.videoSite();
     }
 
     @After

@@ -29,6 +29,7 @@ import org.schabi.newpipe.MainActivity;
 import org.schabi.newpipe.MainLooper;
 import org.schabi.newpipe.NewPipeDatabase;
 import org.schabi.newpipe.R;
+import org.schabi.newpipe.StandIns;
 import org.schabi.newpipe.download.DownloadDialog;
 import org.schabi.newpipe.extractor.stream.StreamInfoItem;
 import org.schabi.newpipe.fragments.list.channel.ChannelFragment;
@@ -50,9 +51,8 @@ public class NewInfoItemDialogTest {
 
     @Before
     public void setUp() throws Exception {
-        site = new VideoSiteServer();
+        site = StandIns.videoSite();
         PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putString(context.getString(R.string.video_site_url_key), site.baseUrl())
                 .putBoolean(context.getString(R.string.enable_watch_history_key), true)
                 .commit();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -25,6 +25,7 @@ import org.schabi.newpipe.MainActivity;
 import org.schabi.newpipe.MainLooper;
 import org.schabi.newpipe.MainViewModel;
 import org.schabi.newpipe.R;
+import org.schabi.newpipe.StandIns;
 import org.schabi.newpipe.core.Error;
 import org.schabi.newpipe.core.IResult;
 import org.schabi.newpipe.core.models.ResponseExpiration;
@@ -45,10 +46,7 @@ public class LicencePeriodTest {
 
     @Before
     public void setUp() throws Exception {
-        licence = new LicenceServer();
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putString(context.getString(R.string.licence_api_url_key), licence.baseUrl())
-                .commit();
+        licence = StandIns.licence();
     }
 
     @After

@@ -5,8 +5,10 @@ import com.grack.nanojson.JsonBuilder;
 import com.grack.nanojson.JsonObject;
 import com.grack.nanojson.JsonParser;
 import com.grack.nanojson.JsonParserException;
+import com.grack.nanojson.JsonWriter;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -62,6 +64,14 @@ public final class YoutubeParsingHelper {
                         .value("clientVersion", CLIENT_VERSION)
                     .end()
                 .end();
+    }
+
+    /** A request body with the web client's context and one value, e.g. the page's browseId. */
+    public static byte[] requestBody(@Nonnull final Localization localization,
+                                     @Nonnull final ContentCountry contentCountry,
+                                     final String key, final String value) {
+        return JsonWriter.string(prepareDesktopJsonBuilder(localization, contentCountry)
+                .value(key, value).done()).getBytes(StandardCharsets.UTF_8);
     }
 
     public static JsonObject getJsonPostResponse(final String endpoint, final byte[] body,

@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
@@ -31,6 +30,7 @@ import org.schabi.newpipe.MainActivity;
 import org.schabi.newpipe.MainLooper;
 import org.schabi.newpipe.NewPipeDatabase;
 import org.schabi.newpipe.R;
+import org.schabi.newpipe.StandIns;
 import org.schabi.newpipe.download.DownloadActivity;
 import org.schabi.newpipe.extractor.InfoItem;
 import org.schabi.newpipe.fragments.list.kiosk.KioskFragment;
@@ -54,10 +54,7 @@ public class LibraryFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        site = new VideoSiteServer();
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putString(context.getString(R.string.video_site_url_key), site.baseUrl())
-                .commit();
+        site = StandIns.videoSite();
     }
 
     @After

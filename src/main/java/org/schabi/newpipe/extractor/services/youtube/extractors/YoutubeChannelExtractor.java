@@ -2,10 +2,8 @@ package org.schabi.newpipe.extractor.services.youtube.extractors;
 
 import com.grack.nanojson.JsonArray;
 import com.grack.nanojson.JsonObject;
-import com.grack.nanojson.JsonWriter;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 
 import javax.annotation.Nonnull;
 
@@ -42,10 +40,9 @@ public class YoutubeChannelExtractor extends ChannelExtractor {
 
     private JsonObject browse(final String key, final String value)
             throws IOException, ExtractionException {
-        return YoutubeParsingHelper.getJsonPostResponse("browse", JsonWriter.string(
-                YoutubeParsingHelper.prepareDesktopJsonBuilder(getExtractorLocalization(),
-                        getExtractorContentCountry()).value(key, value).done())
-                .getBytes(StandardCharsets.UTF_8), getExtractorLocalization());
+        return YoutubeParsingHelper.getJsonPostResponse("browse", YoutubeParsingHelper.requestBody(
+                getExtractorLocalization(), getExtractorContentCountry(), key, value),
+                getExtractorLocalization());
     }
 
     @Nonnull

@@ -2,10 +2,8 @@ package org.schabi.newpipe.extractor.services.youtube.extractors;
 
 import com.grack.nanojson.JsonArray;
 import com.grack.nanojson.JsonObject;
-import com.grack.nanojson.JsonWriter;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 
 import javax.annotation.Nonnull;
 
@@ -43,10 +41,9 @@ public class YoutubePlaylistExtractor extends PlaylistExtractor {
 
     private JsonObject browse(final String key, final String value)
             throws IOException, ExtractionException {
-        return YoutubeParsingHelper.getJsonPostResponseWithAuth("browse", JsonWriter.string(
-                YoutubeParsingHelper.prepareDesktopJsonBuilder(getExtractorLocalization(),
-                        getExtractorContentCountry()).value(key, value).done())
-                .getBytes(StandardCharsets.UTF_8), getExtractorLocalization());
+        return YoutubeParsingHelper.getJsonPostResponseWithAuth("browse", YoutubeParsingHelper.requestBody(
+                getExtractorLocalization(), getExtractorContentCountry(), key, value),
+                getExtractorLocalization());
     }
 
     @Nonnull

@@ -2,10 +2,8 @@ package org.schabi.newpipe.extractor.services.youtube.extractors;
 
 import com.grack.nanojson.JsonArray;
 import com.grack.nanojson.JsonObject;
-import com.grack.nanojson.JsonWriter;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,10 +37,10 @@ public class YoutubeStreamExtractor extends StreamExtractor {
     @Override
     public void onFetchPage(@Nonnull final Downloader downloader)
             throws IOException, ExtractionException {
-        playerResponse = YoutubeParsingHelper.getJsonPostResponse("player", JsonWriter.string(
-                YoutubeParsingHelper.prepareDesktopJsonBuilder(getExtractorLocalization(),
-                        getExtractorContentCountry()).value("videoId", getId()).done())
-                .getBytes(StandardCharsets.UTF_8), getExtractorLocalization());
+        playerResponse = YoutubeParsingHelper.getJsonPostResponse("player",
+                YoutubeParsingHelper.requestBody(getExtractorLocalization(),
+                        getExtractorContentCountry(), "videoId", getId()),
+                getExtractorLocalization());
     }
 
     private JsonObject details() {

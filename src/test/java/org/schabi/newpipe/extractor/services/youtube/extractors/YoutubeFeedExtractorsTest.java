@@ -5,9 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 
-import androidx.preference.PreferenceManager;
 
 import com.grack.nanojson.JsonObject;
 
@@ -16,9 +14,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.schabi.newpipe.App;
 import org.schabi.newpipe.R;
+import org.schabi.newpipe.StandIns;
 import org.schabi.newpipe.extractor.ListExtractor.InfoItemsPage;
 import org.schabi.newpipe.extractor.ServiceList;
 import org.schabi.newpipe.extractor.kiosk.KioskExtractor;
@@ -33,15 +31,11 @@ import java.util.List;
 /** The two feed extractors read each item shape the site serves, and page to the end. */
 @RunWith(RobolectricTestRunner.class)
 public class YoutubeFeedExtractorsTest {
-    private final Context context = RuntimeEnvironment.getApplication();
     private VideoSiteServer site;
 
     @Before
     public void setUp() throws Exception {
-        site = new VideoSiteServer();
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putString(context.getString(R.string.video_site_url_key), site.baseUrl())
-                .commit();
+        site = StandIns.videoSite();
     }
 
     @After
