@@ -72,8 +72,7 @@ public final class DownloaderImpl extends Downloader {
         try (okhttp3.Response response = client.newCall(build(request)).execute()) {
             final ResponseBody body = response.body();
             return new Response(response.code(), response.message(),
-                    response.headers().toMultimap(), body == null ? null : body.string(),
-                    response.request().url().toString());
+                    body == null ? null : body.string());
         }
     }
 

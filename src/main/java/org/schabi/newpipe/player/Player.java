@@ -90,10 +90,6 @@ public final class Player implements com.google.android.exoplayer2.Player.Listen
         return playQueue;
     }
 
-    public PlayerType getPlayerType() {
-        return playerType;
-    }
-
     public ExoPlayer getExoPlayer() {
         return exoPlayer;
     }

@@ -18,7 +18,6 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
-import java.util.Map;
 
 public class TimeWatchManagerTest {
     private static final String PLAYBACK =
@@ -36,8 +35,7 @@ public class TimeWatchManagerTest {
             @Override
             public Response execute(final Request request) {
                 sent.add(request);
-                return new Response(statuses.isEmpty() ? 200 : statuses.poll(), "", Map.of(),
-                        "", request.url());
+                return new Response(statuses.isEmpty() ? 200 : statuses.poll(), "", "");
             }
         }, new Localization("en", "GB"));
     }

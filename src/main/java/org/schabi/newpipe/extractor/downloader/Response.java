@@ -1,24 +1,16 @@
 package org.schabi.newpipe.extractor.downloader;
 
-import java.util.List;
-import java.util.Map;
-
-/** What the server answered: status, headers and the body as text. */
+/** What the server answered: the status and the body as text. */
 public class Response {
     private final int responseCode;
     private final String responseMessage;
-    private final Map<String, List<String>> responseHeaders;
     private final String responseBody;
-    private final String latestUrl;
 
     public Response(final int responseCode, final String responseMessage,
-                    final Map<String, List<String>> responseHeaders,
-                    final String responseBody, final String latestUrl) {
+                    final String responseBody) {
         this.responseCode = responseCode;
         this.responseMessage = responseMessage;
-        this.responseHeaders = responseHeaders;
         this.responseBody = responseBody == null ? "" : responseBody;
-        this.latestUrl = latestUrl;
     }
 
     public int responseCode() {
@@ -29,15 +21,7 @@ public class Response {
         return responseMessage;
     }
 
-    public Map<String, List<String>> responseHeaders() {
-        return responseHeaders;
-    }
-
     public String responseBody() {
         return responseBody;
-    }
-
-    public String latestUrl() {
-        return latestUrl;
     }
 }

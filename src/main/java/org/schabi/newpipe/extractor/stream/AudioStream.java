@@ -2,19 +2,16 @@ package org.schabi.newpipe.extractor.stream;
 
 import java.io.Serializable;
 
-/** One format a stream is served in: where, its type, a quality label and its size in bytes. */
+/** One format a stream is served in: where, its type and a quality label. */
 public class AudioStream implements Serializable {
     private final String content;
     private final String mimeType;
     private final String quality;
-    private final long contentLength;
 
-    public AudioStream(final String content, final String mimeType, final String quality,
-                       final long contentLength) {
+    public AudioStream(final String content, final String mimeType, final String quality) {
         this.content = content;
         this.mimeType = mimeType;
         this.quality = quality;
-        this.contentLength = contentLength;
     }
 
     /** The URL the stream is served from. */
@@ -28,9 +25,5 @@ public class AudioStream implements Serializable {
 
     public String getQuality() {
         return quality;
-    }
-
-    public long getContentLength() {
-        return contentLength;
     }
 }

@@ -24,7 +24,7 @@ import org.schabi.newpipe.extractor.utils.Utils;
  * A video's player data (the "player" endpoint): videoDetails (title, author, channelId,
  * lengthSeconds, viewCount, likeCount, dislikeCount, isLiveContent), subscribeButtonRenderer
  * (whether the account follows the channel), streamingData.formats (url, mimeType,
- * qualityLabel, contentLength) and playbackTracking with the URLs that report the playback and
+ * qualityLabel) and playbackTracking with the URLs that report the playback and
  * the time watched.
  */
 public class YoutubeStreamExtractor extends StreamExtractor {
@@ -106,8 +106,7 @@ public class YoutubeStreamExtractor extends StreamExtractor {
                 .getArray("formats", new JsonArray())) {
             final JsonObject f = (JsonObject) format;
             streams.add(new AudioStream(f.getString("url"), f.getString("mimeType"),
-                    f.getString("qualityLabel"),
-                    Long.parseLong(f.getString("contentLength", "-1"))));
+                    f.getString("qualityLabel")));
         }
         return streams;
     }
