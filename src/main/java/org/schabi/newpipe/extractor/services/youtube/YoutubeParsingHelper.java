@@ -74,6 +74,12 @@ public final class YoutubeParsingHelper {
                 .value(key, value).done()).getBytes(StandardCharsets.UTF_8);
     }
 
+    /** The entries that a continuation response appends to a list. */
+    public static JsonArray getAppendedContinuationItems(@Nonnull final JsonObject response) {
+        return response.getArray("onResponseReceivedActions").getObject(0)
+                .getObject("appendContinuationItemsAction").getArray("continuationItems");
+    }
+
     public static JsonObject getJsonPostResponse(final String endpoint, final byte[] body,
                                                  final Localization localization)
             throws IOException, ExtractionException {

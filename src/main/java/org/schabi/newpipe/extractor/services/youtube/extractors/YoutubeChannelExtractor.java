@@ -76,9 +76,8 @@ public class YoutubeChannelExtractor extends ChannelExtractor {
         if (page == null || Utils.isNullOrEmpty(page.getId())) {
             throw new IllegalArgumentException("Page doesn't have the continuation.");
         }
-        return collect(browse("continuation", page.getId())
-                .getArray("onResponseReceivedActions").getObject(0)
-                .getObject("appendContinuationItemsAction").getArray("continuationItems"));
+        return collect(YoutubeParsingHelper.getAppendedContinuationItems(
+                browse("continuation", page.getId())));
     }
 
     private InfoItemsPage<StreamInfoItem> collect(final JsonArray contents)

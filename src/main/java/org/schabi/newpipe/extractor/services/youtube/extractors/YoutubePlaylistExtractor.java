@@ -41,8 +41,9 @@ public class YoutubePlaylistExtractor extends PlaylistExtractor {
 
     private JsonObject browse(final String key, final String value)
             throws IOException, ExtractionException {
-        return YoutubeParsingHelper.getJsonPostResponseWithAuth("browse", YoutubeParsingHelper.requestBody(
-                getExtractorLocalization(), getExtractorContentCountry(), key, value),
+        return YoutubeParsingHelper.getJsonPostResponseWithAuth("browse",
+                YoutubeParsingHelper.requestBody(getExtractorLocalization(),
+                        getExtractorContentCountry(), key, value),
                 getExtractorLocalization());
     }
 
@@ -74,9 +75,8 @@ public class YoutubePlaylistExtractor extends PlaylistExtractor {
         if (page == null || Utils.isNullOrEmpty(page.getId())) {
             throw new IllegalArgumentException("Page doesn't have the continuation.");
         }
-        return collect(browse("continuation", page.getId())
-                .getArray("onResponseReceivedActions").getObject(0)
-                .getObject("appendContinuationItemsAction").getArray("continuationItems"));
+        return collect(YoutubeParsingHelper.getAppendedContinuationItems(
+                browse("continuation", page.getId())));
     }
 
     private InfoItemsPage<StreamInfoItem> collect(final JsonArray contents)
