@@ -70,10 +70,21 @@ public class MainActivity extends AppCompatActivity {
             tab.text.setText(TAB_TITLES[i]);
             tab.icon.setImageResource(TAB_ICONS[i]);
             final int index = i;
-            tab.getRoot().setOnClickListener(v -> selectTab(index));
+            tab.getRoot().setOnClickListener(v -> {
+                // a tapped tab shows itself, with the pages opened over the tabs closed
+                getSupportFragmentManager().popBackStackImmediate(null,
+                        FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                selectTab(index);
+            });
             tabs.add(tab);
         }
         selectTab(savedInstanceState == null ? 0 : savedInstanceState.getInt(SELECTED_TAB));
+        // an opened page titles the toolbar; with none open over the tabs the app's name is back
+        getSupportFragmentManager().addOnBackStackChangedListener(() -> {
+            if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+                setTitle(R.string.app_name);
+            }
+        });
 
         // the licence is checked at each start; once it has expired, activation comes back
         new ViewModelProvider(this, ((App) getApplication()).getComponent().viewModelFactory())
@@ -83,6 +94,13 @@ public class MainActivity extends AppCompatActivity {
                         finish();
                     }
                 });
+    }
+
+    /** Up on an opened page goes back as Back does. */
+    @Override
+    public boolean onSupportNavigateUp() {
+        getOnBackPressedDispatcher().onBackPressed();
+        return true;
     }
 
     @Override

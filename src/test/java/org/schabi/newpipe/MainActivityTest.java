@@ -1,10 +1,17 @@
 package org.schabi.newpipe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,9 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.schabi.newpipe.fragments.detail.VideoDetailFragment;
 import org.schabi.newpipe.fragments.list.kiosk.RecommendationKioskFragment;
+import org.schabi.newpipe.fragments.list.library.LibraryFragment;
 import org.schabi.newpipe.fragments.list.shorts.ShortsFragment;
 import org.schabi.newpipe.fragments.list.subscription.SubscriptionsFragment;
+import org.schabi.newpipe.fragments.login.LoginFragment;
 import org.schabi.newpipe.info_list.InfoListAdapter;
 import org.schabi.newpipe.extractor.InfoItem;
 import org.schabi.newpipe.stubs.VideoSiteServer;
@@ -120,5 +130,59 @@ public class MainActivityTest {
         MainLooper.waitUntil(() ->
                 list.getAdapter().getItemCount() == VideoSiteServer.PAGE_SIZE);
         assertEquals(View.GONE, home.findViewById(R.id.error_panel).getVisibility());
+    }
+
+    /** Taps the first Home row and waits for its detail, which titles the toolbar. */
+    private void openFirstHomeVideo() throws Exception {
+        final RecyclerView home = tab(0).getView().findViewById(R.id.items_list);
+        MainLooper.waitUntil(() -> home.getChildCount() > 0);
+        final String title = ((TextView) home.getChildAt(0).findViewById(R.id.itemVideoTitleView))
+                .getText().toString();
+        home.getChildAt(0).performClick();
+        MainLooper.waitUntil(() -> title.equals(activity.getTitle().toString()));
+        assertTrue(opened() instanceof VideoDetailFragment);
+    }
+
+    private Fragment opened() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_holder);
+    }
+
+    @Test
+    public void aTabBackAndUpCloseTheOpenedPageAndItsTitle() throws Exception {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final String appName = activity.getString(R.string.app_name);
+        final ViewGroup bar = activity.findViewById(R.id.bottom_navigation);
+        openFirstHomeVideo();
+        bar.getChildAt(3).performClick();
+        MainLooper.idle();
+        assertTrue(tab(3) instanceof LibraryFragment && tab(3).isVisible());
+        assertTrue(activity.getSupportFragmentManager().getFragments().stream()
+                .noneMatch(f -> f instanceof VideoDetailFragment));
+        assertEquals(appName, activity.getTitle().toString());
+
+        bar.getChildAt(0).performClick();
+        openFirstHomeVideo();
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        MainLooper.idle();
+        assertTrue(tab(0).isVisible());
+        assertEquals(appName, activity.getTitle().toString());
+
+        // the sign-in page turns the Up arrow on; Up goes back to the tab and the arrow goes
+        bar.getChildAt(3).performClick();
+        shadowOf(activity).clickMenuItem(R.id.action_profile);
+        MainLooper.idle();
+        assertTrue(opened() instanceof LoginFragment);
+        final Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        ImageButton up = null;
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                up = (ImageButton) toolbar.getChildAt(i);
+            }
+        }
+        up.performClick();
+        MainLooper.idle();
+        assertFalse(opened() instanceof LoginFragment);
+        assertTrue(tab(3).isVisible());
+        assertNull(toolbar.getNavigationIcon());
     }
 }

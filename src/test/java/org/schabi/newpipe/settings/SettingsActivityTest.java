@@ -112,6 +112,10 @@ public class SettingsActivityTest {
                 .getString(Const.TOKEN, null) == null);
         assertEquals("/expiration", licence.received().get(0).path);
         assertEquals("Loading...", about(again, R.string.subscription_period).getSummary());
+
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(shown() instanceof MainSettingsFragment);
+        assertEquals(context.getString(R.string.settings), activity.getTitle().toString());
     }
 
     private UpdateDialog checkForUpdates(final int versionCode) throws Exception {

@@ -74,6 +74,12 @@ class LoginFragment : BaseFragment() {
         super.onResume()
     }
 
+    override fun onDestroyView() {
+        // the up arrow goes with the page that turned it on
+        activity!!.supportActionBar?.setDisplayHomeAsUpEnabled(false)
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         // Releases the WebView before the fragment itself is torn down.
         webView?.destroy()
