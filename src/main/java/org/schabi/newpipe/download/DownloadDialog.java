@@ -32,16 +32,23 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * download folder and tells when it is saved or why not.
  */
 public class DownloadDialog extends DialogFragment {
-    private final StreamInfo info;
+    private static final String KEY_INFO = "info";
+
+    /** Made again by the fragment manager when the activity is rebuilt; the stream is kept. */
+    public DownloadDialog() {
+    }
 
     public DownloadDialog(@NonNull final Context context, @NonNull final StreamInfo info) {
-        this.info = info;
+        final Bundle arguments = new Bundle();
+        arguments.putSerializable(KEY_INFO, info);
+        setArguments(arguments);
     }
 
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable final Bundle savedInstanceState) {
         final Context context = requireContext();
+        final StreamInfo info = (StreamInfo) requireArguments().getSerializable(KEY_INFO);
         final RadioGroup formats = new RadioGroup(context);
         for (int i = 0; i < info.getAudioStreams().size(); i++) {
             final AudioStream stream = info.getAudioStreams().get(i);

@@ -22,9 +22,9 @@ public final class ThemeHelper {
         return R.style.DialogTheme;
     }
 
-    /** The theme of the dialogs that offer actions, the same as the other dialogs. */
+    /** The theme of the dialogs that offer actions, built as the platform's AlertDialog. */
     public static int getActionDialogTheme(final Context context) {
-        return R.style.DialogTheme;
+        return R.style.ActionDialogTheme;
     }
 
     /**

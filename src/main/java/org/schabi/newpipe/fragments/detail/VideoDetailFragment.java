@@ -1,5 +1,6 @@
 package org.schabi.newpipe.fragments.detail;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.format.DateUtils;
 import android.view.LayoutInflater;
@@ -20,14 +21,18 @@ import org.schabi.newpipe.download.DownloadDialog;
 import org.schabi.newpipe.error.ErrorInfo;
 import org.schabi.newpipe.error.ErrorUtil;
 import org.schabi.newpipe.error.UserAction;
+import org.schabi.newpipe.extractor.InfoItem;
 import org.schabi.newpipe.extractor.NewPipe;
 import org.schabi.newpipe.extractor.channel.ChannelActor;
+import org.schabi.newpipe.extractor.exceptions.ExtractionException;
 import org.schabi.newpipe.extractor.stream.StreamInfo;
 import org.schabi.newpipe.fragments.BaseStateFragment;
 import org.schabi.newpipe.local.dialog.AddToPlaylistDialog;
 import org.schabi.newpipe.player.playqueue.SinglePlayQueue;
 import org.schabi.newpipe.util.ExtractorHelper;
+import org.schabi.newpipe.util.InfoCache;
 import org.schabi.newpipe.util.NavigationHelper;
+import org.schabi.newpipe.util.external_communication.KoreUtils;
 import org.schabi.newpipe.util.external_communication.ShareUtils;
 
 import java.util.List;
@@ -93,6 +98,8 @@ public class VideoDetailFragment extends BaseStateFragment<StreamInfo> {
         binding.detailControlsOpenInBrowser.setOnClickListener(v ->
                 ShareUtils.openUrlInBrowser(requireContext(), currentInfo.getUrl()));
         binding.channelSubscribeButton.setOnClickListener(v -> toggleSubscription());
+        binding.detailControlsPlayWithKodi.setOnClickListener(v ->
+                KoreUtils.playWithKore(requireContext(), Uri.parse(currentInfo.getUrl())));
     }
 
     /** Follows or unfollows the uploader; the label changes only when the site agrees. */
@@ -110,6 +117,7 @@ public class VideoDetailFragment extends BaseStateFragment<StreamInfo> {
                     if (done) {
                         showSubscribed(subscribe);
                         keepSubscription(subscribe);
+                        dropCachedSubscriptionPages();
                     } else {
                         Toast.makeText(requireContext(), R.string.subscription_change_failed,
                                 Toast.LENGTH_SHORT).show();
@@ -135,6 +143,19 @@ public class VideoDetailFragment extends BaseStateFragment<StreamInfo> {
                 subscriptions.delete(channel.getServiceId(), channel.getUrl());
             }
         }).subscribeOn(Schedulers.io()).subscribe();
+    }
+
+    /** The site changed: the next look at the subscriptions feed and this stream reads it. */
+    private void dropCachedSubscriptionPages() {
+        final InfoCache cache = InfoCache.getInstance();
+        cache.removeInfo(serviceId, url, InfoItem.InfoType.STREAM);
+        try {
+            cache.removeInfo(serviceId, NewPipe.getService(serviceId).getKioskList()
+                    .getListLinkHandlerFactoryByType("Subscriptions").fromId("Subscriptions")
+                    .getUrl(), InfoItem.InfoType.PLAYLIST);
+        } catch (final ExtractionException ignored) {
+            // a service without the feed has none cached
+        }
     }
 
     private void showSubscribed(final boolean value) {
@@ -170,6 +191,9 @@ public class VideoDetailFragment extends BaseStateFragment<StreamInfo> {
         binding.detailThumbsUpCountView.setText(String.valueOf(info.getLikeCount()));
         binding.detailThumbsDownCountView.setText(String.valueOf(info.getDislikeCount()));
         showSubscribed(info.isUploaderSubscribed());
+        binding.detailControlsPlayWithKodi.setVisibility(
+                KoreUtils.shouldShowPlayWithKodi(requireContext(), serviceId)
+                        ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -10,11 +10,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.format.DateUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.grack.nanojson.JsonObject;
 
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.schabi.newpipe.App;
 import org.schabi.newpipe.MainActivity;
@@ -33,23 +37,28 @@ import org.schabi.newpipe.R;
 import org.schabi.newpipe.StandIns;
 import org.schabi.newpipe.download.DownloadActivity;
 import org.schabi.newpipe.download.DownloadDialog;
+import org.schabi.newpipe.info_list.InfoListAdapter;
 import org.schabi.newpipe.player.PlayerService;
 import org.schabi.newpipe.stubs.VideoSiteServer;
 import org.schabi.newpipe.util.NavigationHelper;
 
 import java.io.File;
+import java.util.List;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailFragmentTest {
     private static final String COOKING = "UCcooking000000000000002";
     private final Context context = RuntimeEnvironment.getApplication();
     private VideoSiteServer site;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void setUp() throws Exception {
         site = StandIns.videoSite();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
     }
 
     @After
@@ -90,16 +99,20 @@ public class VideoDetailFragmentTest {
                     text(view, R.id.detail_thumbs_down_count_view));
             assertEquals(DateUtils.formatElapsedTime(video.getInt("duration")),
                     text(view, R.id.detail_duration_view));
+            assertEquals("Kodi is off by default", View.GONE,
+                    view.findViewById(R.id.detail_controls_play_with_kodi).getVisibility());
         }
     }
 
     @Test
     public void aTapOnAHomeRowOpensItsDetailWhoseControlsHandTheStreamOn() throws Exception {
-        final androidx.recyclerview.widget.RecyclerView home = activity
+        final RecyclerView home = activity
                 .getSupportFragmentManager().findFragmentByTag("tab0").getView()
                 .findViewById(R.id.items_list);
         MainLooper.waitUntil(() -> home.getChildCount() > 0);
         final String title = text(home.getChildAt(0), R.id.itemVideoTitleView);
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putBoolean(context.getString(R.string.show_play_with_kodi_key), true).commit();
         home.getChildAt(0).performClick();
         MainLooper.idle();
         final View view = activity.getSupportFragmentManager()
@@ -112,23 +125,55 @@ public class VideoDetailFragmentTest {
         final Intent browse = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browse.getAction());
         assertTrue(browse.getDataString().startsWith("https://www.youtube.com/watch?v="));
+        view.findViewById(R.id.detail_controls_play_with_kodi).performClick();
+        final Intent kodi = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals("org.xbmc.kore", kodi.getPackage());
+        assertEquals(browse.getDataString(), kodi.getDataString());
+    }
+
+    /** Taps the Subscriptions tab and pages through the app's own feed: its video ids. */
+    private List<String> appSubscriptionsFeed() throws Exception {
+        ((ViewGroup) activity.findViewById(R.id.bottom_navigation)).getChildAt(2).performClick();
+        MainLooper.idle();
+        final RecyclerView list = activity.getSupportFragmentManager()
+                .findFragmentById(R.id.subscriptions_fragment_holder).getView()
+                .findViewById(R.id.items_list);
+        final InfoListAdapter adapter = (InfoListAdapter) list.getAdapter();
+        final int feedSize = site.subscriptionFeedIds().size();
+        MainLooper.waitUntil(() -> adapter.getItemCount() > 0);
+        while (adapter.getItemCount() < feedSize) {
+            final int before = adapter.getItemCount();
+            list.scrollToPosition(before - 1);
+            MainLooper.waitUntil(() -> adapter.getItemCount() > before);
+        }
+        return adapter.getItemsList().stream()
+                .map(item -> item.getUrl().substring(item.getUrl().indexOf("v=") + 2))
+                .collect(Collectors.toList());
     }
 
     @Test
-    public void subscribeAndUnsubscribeChangeTheFeed() throws Exception {
+    public void subscribeAndUnsubscribeChangeTheAppsFeed() throws Exception {
         App.getAuthManager().tryLoginWith(site.accountCookies());
-        final View view = openDetail("vid00000008");
-        final TextView button = view.findViewById(R.id.channel_subscribe_button);
+        assertEquals(site.subscriptionFeedIds(), appSubscriptionsFeed());
+        final TextView button = openDetail("vid00000008")
+                .findViewById(R.id.channel_subscribe_button);
         assertEquals(context.getString(R.string.subscribe), button.getText().toString());
         button.performClick();
         MainLooper.waitUntil(() ->
                 context.getString(R.string.unsubscribe).equals(button.getText().toString()));
-        assertTrue(site.subscriptionFeedIds().contains("vid00000008"));
+        final List<String> subscribed = appSubscriptionsFeed();
+        assertTrue(subscribed.contains("vid00000008"));
+        assertEquals(site.subscriptionFeedIds(), subscribed);
 
-        button.performClick();
+        final TextView again = openDetail("vid00000008")
+                .findViewById(R.id.channel_subscribe_button);
+        assertEquals(context.getString(R.string.unsubscribe), again.getText().toString());
+        again.performClick();
         MainLooper.waitUntil(() ->
-                context.getString(R.string.subscribe).equals(button.getText().toString()));
-        assertFalse(site.subscriptionFeedIds().contains("vid00000008"));
+                context.getString(R.string.subscribe).equals(again.getText().toString()));
+        final List<String> unsubscribed = appSubscriptionsFeed();
+        assertFalse(unsubscribed.contains("vid00000008"));
+        assertEquals(site.subscriptionFeedIds(), unsubscribed);
     }
 
     @Test
@@ -145,6 +190,10 @@ public class VideoDetailFragmentTest {
 
     private AlertDialog downloadDialog(final View view) {
         view.findViewById(R.id.detail_controls_download).performClick();
+        return shownDownloadDialog();
+    }
+
+    private AlertDialog shownDownloadDialog() {
         MainLooper.idle();
         final DownloadDialog dialog = (DownloadDialog) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_holder).getChildFragmentManager()
@@ -154,7 +203,11 @@ public class VideoDetailFragmentTest {
 
     @Test
     public void downloadSavesTheChosenFormatAndTheSavedFilesListIt() throws Exception {
-        final AlertDialog dialog = downloadDialog(openDetail("vid00000003"));
+        downloadDialog(openDetail("vid00000003"));
+        // the screen turns with the dialog open: it comes back with its stream
+        controller.recreate();
+        activity = controller.get();
+        final AlertDialog dialog = shownDownloadDialog();
         ((android.widget.RadioButton) dialog.findViewById(2)).setChecked(true);
         ((TextView) dialog.findViewById(R.id.file_name)).setText("meadows");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
