@@ -63,6 +63,8 @@ public final class Player implements com.google.android.exoplayer2.Player.Listen
     private TimeWatchManager.Session session;
     private Disposable infoWorker;
     private View popup;
+    /** The current stream has played to its end and no other one is loading yet. */
+    private boolean currentEnded;
 
     public Player(@NonNull final Context context) {
         this.context = context;
@@ -97,17 +99,23 @@ public final class Player implements com.google.android.exoplayer2.Player.Listen
     /** Reads the current stream's page (again, when forced) and plays it from the position. */
     private void playCurrent(final boolean forceLoad, final long positionMillis) {
         final PlayQueueItem item = playQueue.getItem();
+        currentEnded = false;
         if (infoWorker != null) {
             infoWorker.dispose();
         }
         infoWorker = ExtractorHelper.getStreamInfo(item.getServiceId(), item.getUrl(), forceLoad)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(info -> play(info, positionMillis), this::onFailure);
+                .subscribe(info -> play(info, positionMillis, forceLoad), this::onFailure);
     }
 
-    private void play(final StreamInfo info, final long positionMillis) {
-        if (currentInfo == null || !currentInfo.getUrl().equals(info.getUrl())) {
+    /**
+     * Each start of a queue item reports in a session of its own; a forced read is the stale
+     * media recovery of the same item, which goes on in the current one.
+     */
+    private void play(final StreamInfo info, final long positionMillis,
+                      final boolean recovering) {
+        if (!recovering || session == null) {
             session = TimeWatchManager.newSession(info.getPlaybackTrackingUrl(),
                     info.getWatchtimeTrackingUrl());
         }
@@ -179,7 +187,13 @@ public final class Player implements com.google.android.exoplayer2.Player.Listen
         }
         final long position = exoPlayer.getDuration();
         report(s -> s.onEnded(position));
-        if (playQueue.getIndex() + 1 < playQueue.size()) {
+        currentEnded = true;
+        playNextIfEnded();
+    }
+
+    /** Once the queue has played to its end, a stream added to it plays next. */
+    public void playNextIfEnded() {
+        if (currentEnded && playQueue.getIndex() + 1 < playQueue.size()) {
             playQueue.setIndex(playQueue.getIndex() + 1);
             playCurrent(false, 0);
         }

@@ -55,6 +55,7 @@ public final class NavigationHelper {
         final Player player = PlayerHolder.getInstance().getPlayer();
         if (PlayerHolder.getInstance().isPlayQueueReady()) {
             player.getPlayQueue().append(queue.getStreams());
+            player.playNextIfEnded();
         } else {
             playOnBackgroundPlayer(context, queue, false);
         }
@@ -65,6 +66,7 @@ public final class NavigationHelper {
         final Player player = PlayerHolder.getInstance().getPlayer();
         if (PlayerHolder.getInstance().isPlayQueueReady()) {
             player.getPlayQueue().insertNext(queue.getStreams());
+            player.playNextIfEnded();
         } else {
             playOnBackgroundPlayer(context, queue, false);
         }

@@ -1,11 +1,13 @@
 package org.schabi.newpipe.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -20,14 +22,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.schabi.newpipe.App;
 import org.schabi.newpipe.MainActivity;
 import org.schabi.newpipe.MainLooper;
 import org.schabi.newpipe.R;
 import org.schabi.newpipe.StandIns;
+import org.schabi.newpipe.extractor.InfoItem;
 import org.schabi.newpipe.extractor.stream.StreamInfoItem;
 import org.schabi.newpipe.extractor.stream.StreamType;
 import org.schabi.newpipe.fragments.list.library.LibraryContentFragment;
+import org.schabi.newpipe.info_list.InfoListAdapter;
 import org.schabi.newpipe.info_list.dialog.NewInfoItemDialog;
 import org.schabi.newpipe.player.helper.PlayerHolder;
 import org.schabi.newpipe.player.playqueue.PlayQueue;
@@ -36,6 +41,8 @@ import org.schabi.newpipe.stubs.VideoSiteServer;
 import org.schabi.newpipe.util.ExtractorHelper;
 import org.schabi.newpipe.util.NavigationHelper;
 
+import java.util.List;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
@@ -128,10 +135,13 @@ public class PlayerTest {
         assertTrue(site.received().stream().filter(r -> r.path.startsWith("/api/stats/"))
                 .allMatch(r -> r.status == 200 && r.authorization != null));
 
-        library.reloadIfEmpty();
+        // the reports mark the history changed once their answers are back: the library asks on
         final String title = site.video("vid00000026").getString("title");
-        MainLooper.waitUntil(() -> title.equals(((android.widget.TextView) history
-                .getChildAt(0).findViewById(R.id.itemVideoTitleView)).getText().toString()));
+        MainLooper.waitUntil(() -> {
+            library.reloadIfEmpty();
+            return title.equals(((android.widget.TextView) history.getChildAt(0)
+                    .findViewById(R.id.itemVideoTitleView)).getText().toString());
+        });
     }
 
     @Test
@@ -149,10 +159,75 @@ public class PlayerTest {
         assertEquals(0, player.getPlayQueue().getIndex());
     }
 
+    /** Long-presses the Home row and taps the item menu's entry. */
+    private static void fromTheItemMenu(final RecyclerView home, final int row, final int entry) {
+        home.getChildAt(row).performLongClick();
+        MainLooper.idle();
+        final View menu = ((NewInfoItemDialog) ((MainActivity) home.getContext())
+                .getSupportFragmentManager().findFragmentByTag("NewInfoItemDialog")).getView();
+        assertEquals(View.VISIBLE, menu.findViewById(entry).getVisibility());
+        menu.findViewById(entry).performClick();
+        MainLooper.idle();
+    }
+
+    private Set<String> sessions(final String path, final String videoId) {
+        return site.received().stream().filter(r -> r.path.equals(path) && r.status == 200
+                        && r.query.contains("docid=" + videoId))
+                .map(r -> r.query.replaceAll(".*cpn=([^&]*).*", "$1"))
+                .collect(Collectors.toSet());
+    }
+
+    private long ended(final String videoId) {
+        return site.received().stream().filter(r -> r.path.equals("/api/stats/watchtime")
+                && r.query.contains("docid=" + videoId) && r.query.contains("state=ended"))
+                .count();
+    }
+
+    @Test
+    public void enqueueOnAnEndedQueuePlaysAndASecondPlayReportsAgain() throws Exception {
+        App.getAuthManager().tryLoginWith(site.accountCookies());
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final RecyclerView home = activity.getSupportFragmentManager().findFragmentByTag("tab0")
+                .getView().findViewById(R.id.items_list);
+        MainLooper.waitUntil(() -> home.getChildCount() > 1);
+        final List<InfoItem> rows = ((InfoListAdapter) home.getAdapter()).getItemsList();
+        final String first = rows.get(0).getUrl().replaceAll(".*v=", "");
+        final String second = rows.get(1).getUrl().replaceAll(".*v=", "");
+
+        fromTheItemMenu(home, 0, R.id.button_background);
+        final ServiceController<PlayerService> service = Robolectric.buildService(
+                PlayerService.class, shadowOf(activity.getApplication()).getNextStartedService())
+                .create().startCommand(0, 1);
+        final Player player = PlayerHolder.getInstance().getPlayer();
+        MainLooper.playUntil(() -> ended(first) == 1);
+
+        // the same stream again: a session of its own
+        fromTheItemMenu(home, 0, R.id.button_background);
+        service.withIntent(shadowOf(activity.getApplication()).getNextStartedService())
+                .startCommand(0, 2);
+        MainLooper.playUntil(() -> sessions("/api/stats/playback", first).size() == 2
+                && sessions("/api/stats/watchtime", first).size() == 2 && ended(first) == 2);
+
+        fromTheItemMenu(home, 1, R.id.button_add_to_queue);
+        MainLooper.playUntil(() -> player.getPlayQueue().getIndex() == 1
+                && mediaRequests(second, 200) == 1 && ended(second) == 1);
+        // played to its end, so that no report of it is left for the next test
+        service.destroy();
+    }
+
     @Test
     public void aMediaButtonWithoutAQueueStopsTheService() {
-        final PlayerService service = Robolectric.buildService(PlayerService.class,
-                new Intent(Intent.ACTION_MEDIA_BUTTON)).create().startCommand(0, 1).get();
+        final Intent button = new Intent(Intent.ACTION_MEDIA_BUTTON).setPackage(
+                context.getPackageName()).putExtra(Intent.EXTRA_KEY_EVENT,
+                new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY));
+        context.sendBroadcast(button);
+        MainLooper.idle();
+        final Intent started = shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedService();
+        assertEquals(PlayerService.class.getName(), started.getComponent().getClassName());
+        final PlayerService service = Robolectric.buildService(PlayerService.class, started)
+                .create().startCommand(0, 1).get();
+        assertNotNull(shadowOf(service).getLastForegroundNotification());
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
 }
