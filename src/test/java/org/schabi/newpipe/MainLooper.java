@@ -2,6 +2,8 @@ package org.schabi.newpipe;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -39,5 +41,12 @@ public final class MainLooper {
             Thread.sleep(10);
             idle();
         }
+    }
+
+    /** Scrolls the list to its last row and waits for the next page to come in. */
+    public static void loadNextPage(final RecyclerView list) throws InterruptedException {
+        final int before = list.getAdapter().getItemCount();
+        list.scrollToPosition(before - 1);
+        waitUntil(() -> list.getAdapter().getItemCount() > before);
     }
 }

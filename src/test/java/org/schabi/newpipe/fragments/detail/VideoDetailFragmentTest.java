@@ -142,9 +142,7 @@ public class VideoDetailFragmentTest {
         final int feedSize = site.subscriptionFeedIds().size();
         MainLooper.waitUntil(() -> adapter.getItemCount() > 0);
         while (adapter.getItemCount() < feedSize) {
-            final int before = adapter.getItemCount();
-            list.scrollToPosition(before - 1);
-            MainLooper.waitUntil(() -> adapter.getItemCount() > before);
+            MainLooper.loadNextPage(list);
         }
         return adapter.getItemsList().stream()
                 .map(item -> item.getUrl().substring(item.getUrl().indexOf("v=") + 2))

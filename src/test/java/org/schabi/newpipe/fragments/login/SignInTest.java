@@ -101,9 +101,7 @@ public class SignInTest {
         final int feedSize = site.subscriptionFeedIds().size();
         MainLooper.waitUntil(() -> list.getAdapter().getItemCount() == VideoSiteServer.PAGE_SIZE);
         while (list.getAdapter().getItemCount() < feedSize) {
-            final int before = list.getAdapter().getItemCount();
-            list.scrollToPosition(before - 1);
-            MainLooper.waitUntil(() -> list.getAdapter().getItemCount() > before);
+            MainLooper.loadNextPage(list);
         }
         assertEquals(feedSize, list.getAdapter().getItemCount());
 

@@ -73,9 +73,7 @@ public class NewInfoItemDialogTest {
         final String url = "https://www.youtube.com/watch?v=" + videoId;
         int index;
         while ((index = indexOf(adapter, url)) < 0) {
-            final int before = adapter.getItemCount();
-            list.scrollToPosition(before - 1);
-            MainLooper.waitUntil(() -> adapter.getItemCount() > before);
+            MainLooper.loadNextPage(list);
         }
         list.scrollToPosition(index);
         MainLooper.idle();
