@@ -507,11 +507,7 @@ public final class VideoSiteServer implements AutoCloseable {
                 object("simpleText", videoCount(lists.get(WATCH_LATER).size())));
         sections.add(watchLater);
 
-        final JsonArray playlistItems = new JsonArray();
-        for (final String id : playlistIds()) {
-            playlistItems.add(object("lockupViewModel", playlistLockup(id)));
-        }
-        sections.add(shelf("Playlists", "PLAYLISTS", "FEplaylist_aggregation", playlistItems));
+        sections.add(playlistsShelf());
 
         final JsonObject liked = shelf("Liked videos", "LIKE", "VLLL",
                 videoItems(lists.get(LIKED), "gridVideoRenderer"));
@@ -519,6 +515,7 @@ public final class VideoSiteServer implements AutoCloseable {
         subtitle.add(object("text", "Private"));
         subtitle.add(object("text", " · "));
         subtitle.add(object("text", videoCount(lists.get(LIKED).size())));
+        subtitle.add(object("text", " · Updated 2 days ago"));
         shelfRenderer(liked).put("subtitle", object("runs", subtitle));
         sections.add(liked);
         return new Answer(200, tabs(object("sectionListRenderer", object("contents", sections)),
@@ -609,16 +606,31 @@ public final class VideoSiteServer implements AutoCloseable {
                 object("pageHeaderRenderer", object("pageTitle", "History"))));
     }
 
+    private JsonObject playlistsShelf() {
+        final JsonArray items = new JsonArray();
+        for (final String id : playlistIds()) {
+            items.add(object("lockupViewModel", playlistLockup(id)));
+        }
+        return shelf("Playlists", "PLAYLISTS", "FEplaylist_aggregation", items);
+    }
+
     private Answer playlistsPage(final int offset, final boolean isContinuation) {
         final List<JsonObject> entries = new ArrayList<>();
         for (final String id : playlistIds()) {
             entries.add(object("richItemRenderer", object("content",
                     object("lockupViewModel", playlistLockup(id)))));
         }
+        final JsonObject header = object("pageHeaderRenderer", object("pageTitle", "Playlists"));
+        if (!isContinuation && entries.size() <= PAGE_SIZE) {
+            // a list that fits one page comes as one shelf of a section list
+            final JsonArray sections = new JsonArray();
+            sections.add(playlistsShelf());
+            return new Answer(200, tabs(object("sectionListRenderer",
+                    object("contents", sections)), header));
+        }
         final JsonArray items = page(entries, "FEplaylist_aggregation", offset);
-        return isContinuation ? appended(items) : new Answer(200, tabs(
-                object("richGridRenderer", object("contents", items)),
-                object("pageHeaderRenderer", object("pageTitle", "Playlists"))));
+        return isContinuation ? appended(items)
+                : new Answer(200, tabs(object("richGridRenderer", object("contents", items)), header));
     }
 
     private Answer playlistPage(final String playlistId, final int offset,

@@ -7,5 +7,6 @@ public enum UserAction {
     REQUESTED_PLAYLIST,
     REQUESTED_STREAM,
     RENAME_PLAYLIST,
+    DELETE_PLAYLIST,
     UI_ERROR
 }

@@ -5,6 +5,7 @@ import android.util.Log
 import android.util.Patterns
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -22,6 +23,7 @@ import org.schabi.newpipe.util.writeString
 /**
  * Drives the login screen: email and code input, activation, and checking a stored token's expiry.
  */
+@HiltViewModel
 class AuthViewModel @Inject constructor(
     private val repository: Repository,
     @ApplicationContext val applicationContext: Context
@@ -114,8 +116,8 @@ class AuthViewModel @Inject constructor(
 
                     IResult.Status.ERROR -> {
                         val mess: Error? = result.error
+                        progress.postValue(false)
                         if (mess?.message != null){
-                            progress.postValue(false)
                             errorText.postValue(mess.message!!)
                         }
 

@@ -2,12 +2,14 @@ package org.schabi.newpipe.features.onboarding
 
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import org.schabi.newpipe.BaseViewModel
 import org.schabi.newpipe.R
 import org.schabi.newpipe.core.Repository
 
+@HiltViewModel
 class OnboardingViewModel @Inject constructor(
     private val repository: Repository,
     @ApplicationContext val applicationContext: Context,

@@ -9,6 +9,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.Preference;
 
+import dagger.hilt.android.AndroidEntryPoint;
+
 import org.schabi.newpipe.NewVersionWorker;
 import org.schabi.newpipe.R;
 import org.schabi.newpipe.settings.SettingsActivity;
@@ -18,6 +20,7 @@ import org.schabi.newpipe.util.external_communication.ShareUtils;
  * Settings screen for app version, subscription period and support contact. The version and period
  * summaries are filled in by AboutViewModel.
  */
+@AndroidEntryPoint
 public class AboutAppSettingsFragment extends Hilt_AboutAppSettingsFragment {
     private AboutViewModel viewModel;
     Preference version_app;

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.time.Instant
 import java.time.LocalDateTime
@@ -16,6 +17,7 @@ import org.schabi.newpipe.R
 import org.schabi.newpipe.core.Repository
 import org.schabi.newpipe.util.readString
 
+@HiltViewModel
 class AboutViewModel @Inject constructor(private val repository: Repository,
                                          @ApplicationContext applicationContext: Context) : BaseViewModel(applicationContext) {
     var appVersion = MutableLiveData("")

@@ -127,6 +127,16 @@ public class LibraryInfoTest {
         all.addAll(page.getItems());
         assertFalse(page.hasNextPage());
         assertEquals(site.playlistIds().size(), all.size());
+
+        // no more than a page left: the list comes as one shelf
+        while (site.playlistIds().size() > VideoSiteServer.PAGE_SIZE) {
+            service.getPlaylistsActor().delete(
+                    "https://www.youtube.com/playlist?list=" + site.playlistIds().get(0));
+        }
+        final PlaylistsInfo shelf = PlaylistsInfo.getInfo(libraryUrl());
+        assertEquals(site.playlistIds().stream().map(site::playlistTitle)
+                .collect(Collectors.toList()), names(shelf.getRelatedItems()));
+        assertFalse(shelf.hasNextPage());
     }
 
     @Test

@@ -82,6 +82,7 @@ public class LibraryContentFragment extends BaseStateFragment<LibraryInfo> {
     private LocalItemListAdapter itemListAdapter;
 
     private Disposable libraryWorker;
+    private Disposable localPlaylistsWorker;
 
     private FragmentContentLibraryBinding binding;
 
@@ -375,8 +376,8 @@ public class LibraryContentFragment extends BaseStateFragment<LibraryInfo> {
 
         // combineLatest emits only after both the local and remote managers have emitted once,
         // then emits the merged list on every later change. onBackpressureLatest keeps only the
-        // newest list if the main thread falls behind, and errors are ignored.
-        Flowable.combineLatest(localPlaylistManager.getPlaylists(),
+        // newest list if the main thread falls behind. It lasts as long as the view.
+        localPlaylistsWorker = Flowable.combineLatest(localPlaylistManager.getPlaylists(),
                 remotePlaylistManager.getPlaylists(), PlaylistLocalItem::merge)
                 .onBackpressureLatest()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -384,7 +385,7 @@ public class LibraryContentFragment extends BaseStateFragment<LibraryInfo> {
                     // Clear first so each emission replaces the rows instead of appending to them.
                     itemListAdapter.clearStreamItemList();
                     itemListAdapter.addItems(items);
-                }, (err) -> { });
+                }, (err) -> ErrorUtil.showUiErrorSnackbar(this, "Loading local playlists", err));
 
         // A swipe always forces a reload. The centre progress bar is hidden because the swipe
         // indicator already shows progress.
@@ -559,6 +560,12 @@ public class LibraryContentFragment extends BaseStateFragment<LibraryInfo> {
     protected void showInfoItemDialog(final StreamInfoItem item) {
         new NewInfoItemDialog(getActivity(), LibraryContentFragment.this, item, true)
                 .show(getFM(), "NewInfoItemDialog");
+    }
+
+    @Override
+    public void onDestroyView() {
+        localPlaylistsWorker.dispose();
+        super.onDestroyView();
     }
 
     @Override
@@ -852,7 +859,7 @@ public class LibraryContentFragment extends BaseStateFragment<LibraryInfo> {
         }
 
         new AlertDialog.Builder(activity, ThemeHelper.getActionDialogTheme(getContext()))
-                .setTitle(name)
+                .setTitle(playlistInfoItem.getName())
                 .setMessage(R.string.delete_playlist_prompt)
                 .setCancelable(true)
                 .setPositiveButton(R.string.delete, (d, id) -> {
@@ -867,7 +874,7 @@ public class LibraryContentFragment extends BaseStateFragment<LibraryInfo> {
                             startLoading(true);
                         }, e -> {
                             showError(
-                                    new ErrorInfo(e, UserAction.RENAME_PLAYLIST,
+                                    new ErrorInfo(e, UserAction.DELETE_PLAYLIST,
                                             url == null
                                                     ? "No URL"
                                                     : url, serviceId));

@@ -706,9 +706,8 @@ public class YoutubeLibraryExtractor extends LibraryExtractor {
     }
 
     /**
-     * Returns -1 when neither the title annotation nor the subtitle contains a digit. All digits
-     * are joined (see extractFirstNumber), so a subtitle carrying more than one number yields
-     * their concatenation.
+     * Returns -1 when neither the title annotation nor the subtitle contains a digit. The first
+     * number found is taken (see extractFirstNumber).
      */
     @Override
     public long getWatchLaterCount() throws ParsingException {
@@ -872,16 +871,17 @@ public class YoutubeLibraryExtractor extends LibraryExtractor {
     }
 
     /**
-     * Keeps every ASCII digit in the text and parses them as one number, so separate digit groups
-     * are joined rather than only the first being taken. Examples: "26 videos" gives 26, "1,234
-     * videos" gives 1234, "2 playlists · 15 videos" gives 215. Returns null for null text, for
-     * text with no digits, and for a digit string above Long.MAX_VALUE, where parseLong throws
-     * NumberFormatException.
+     * Parses the first number in the text, with its thousands separators. Examples: "26 videos"
+     * gives 26, "1,234 videos" gives 1234, "15 videos · 2 days ago" gives 15. Returns null for
+     * null text, for text with no digits, and for a number above Long.MAX_VALUE, where parseLong
+     * throws NumberFormatException.
      */
     private static java.lang.Long extractFirstNumber(final String text) {
         if (text == null) return null;
-        final String digits = text.replaceAll("[^0-9]", "");
-        if (digits.isEmpty()) return null;
+        final java.util.regex.Matcher number = java.util.regex.Pattern
+                .compile("[0-9]+(?:[,.\u00A0\u202F][0-9]{3})*").matcher(text);
+        if (!number.find()) return null;
+        final String digits = number.group().replaceAll("[^0-9]", "");
         try {
             return java.lang.Long.parseLong(digits);
         } catch (final NumberFormatException e) {

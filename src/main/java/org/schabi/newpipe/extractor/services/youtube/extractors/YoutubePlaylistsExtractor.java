@@ -67,10 +67,14 @@ public class YoutubePlaylistsExtractor extends PlaylistsExtractor {
         } else {
             // Fallback path: shelf with horizontalListRenderer or gridRenderer items
             log("playlists: have shelfRenderer content keys=" + playlistsContent.keySet());
-            // When both are present, horizontalListRenderer wins over gridRenderer.
-            final JsonObject shelf = playlistsContent.has("horizontalListRenderer")
-                    ? playlistsContent.getObject("horizontalListRenderer")
-                    : playlistsContent.getObject("gridRenderer");
+            // The list renderer sits in the shelf's content. When both are present,
+            // horizontalListRenderer wins over gridRenderer.
+            final JsonObject shelfContent = playlistsContent.has("shelfRenderer")
+                    ? playlistsContent.getObject("shelfRenderer").getObject("content")
+                    : playlistsContent;
+            final JsonObject shelf = shelfContent.has("horizontalListRenderer")
+                    ? shelfContent.getObject("horizontalListRenderer")
+                    : shelfContent.getObject("gridRenderer");
             if (shelf == null) {
                 throw new ParsingException("Playlists: missing grid/horizontal renderer");
             }
@@ -295,8 +299,8 @@ public class YoutubePlaylistsExtractor extends PlaylistsExtractor {
             if (itemSection == null || !itemSection.has("contents")) {
                 throw new ParsingException("Playlists section missing itemSectionRenderer/contents");
             }
-            // Only the first object in the section is returned, and getInitialPage expects it to
-            // hold horizontalListRenderer, gridRenderer or contents.
+            // Only the first object in the section is returned; getInitialPage reads the list
+            // renderer from its shelfRenderer's content.
             final JsonObject innerContent = itemSection.getArray("contents")
                     .stream()
                     .filter(JsonObject.class::isInstance)

@@ -145,9 +145,9 @@ public class YoutubeRecommendationExtractor extends KioskExtractor<StreamInfoIte
 
         if (continuationItemRenderer == null) {
             debug("getPage continuation missing");
-            // With no continuation renderer, null is returned in place of a page, even when items
-            // were collected above.
-            return null;
+            // The last page carries no continuation renderer: its items come with no next page.
+            collector.shuffle();
+            return new InfoItemsPage<>(collector, null);
         }
 
         String continuation = null;

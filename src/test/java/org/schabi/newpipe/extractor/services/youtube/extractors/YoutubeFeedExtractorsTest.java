@@ -2,7 +2,6 @@ package org.schabi.newpipe.extractor.services.youtube.extractors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 
@@ -79,20 +78,11 @@ public class YoutubeFeedExtractorsTest {
 
     @Test
     public void recommendationsReadVideoRenderers() throws Exception {
-        final List<StreamInfoItem> items = new ArrayList<>();
-        final KioskExtractor<StreamInfoItem> extractor = ServiceList.YouTube.getKioskList()
-                .getExtractorById(YoutubeRecommendationExtractor.KIOSK_ID);
-        final KioskInfo info = KioskInfo.getInfo(extractor);
-        items.addAll(info.getRelatedItems());
-        InfoItemsPage<StreamInfoItem> page = extractor.getPage(info.getNextPage());
-        items.addAll(page.getItems());
-        page = extractor.getPage(page.getNextPage());
-        items.addAll(page.getItems());
-        assertEquals(3 * VideoSiteServer.PAGE_SIZE, items.size());
+        // the last page carries no continuation and still comes back with its items
+        final List<StreamInfoItem> items = readAll(YoutubeRecommendationExtractor.KIOSK_ID);
+        assertEquals(site.videoIds().size(), items.size());
         items.forEach(this::assertItemMatchesData);
         assertTrue(items.stream().anyMatch(i -> i.getStreamType() == StreamType.LIVE_STREAM));
-        // the last page has no continuation: the committed extractor answers null
-        assertNull(extractor.getPage(page.getNextPage()));
     }
 
     @Test
