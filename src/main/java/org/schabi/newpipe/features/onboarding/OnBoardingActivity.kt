@@ -14,7 +14,6 @@ import org.schabi.newpipe.databinding.ActivityOnboardingBinding
 import org.schabi.newpipe.util.Localization
 import org.schabi.newpipe.util.ServiceHelper
 import org.schabi.newpipe.util.ThemeHelper
-import unnamed.SlidePagerAdapter
 
 /**
  * Entry screen shown before the main app; it leaves through openLoginPage once the slides are done

@@ -1,4 +1,4 @@
-package unnamed
+package org.schabi.newpipe.features.onboarding
 
 import android.content.Context
 import android.view.LayoutInflater
@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.schabi.newpipe.R
-import org.schabi.newpipe.features.onboarding.Slide
 
 /**
  * Pages of the onboarding pager, one slide each, in the list's order.
