@@ -5,7 +5,6 @@ import android.net.Uri
 import android.util.AttributeSet
 import android.webkit.WebMessage
 import android.webkit.WebView
-import java.nio.charset.StandardCharsets
 
 class CustomWebView(context: Context, attributeSet: AttributeSet?) :
     WebView(context, attributeSet) {
@@ -19,7 +18,6 @@ class CustomWebView(context: Context, attributeSet: AttributeSet?) :
     }
 
     override fun postUrl(url: String, postData: ByteArray) {
-        val p = String(postData, StandardCharsets.UTF_8)
         super.postUrl(url, postData)
     }
 

@@ -59,19 +59,18 @@ public class ShortsViewPagerAdapter extends FragmentStateAdapter {
             for (Map.Entry<Integer, Fragment> entry : fragments.entrySet()) {
                 if (entry.getKey() >= position - 3 && entry.getKey() <= position + 3)
                     continue;
-                ShortVideoFragment fragment = (ShortVideoFragment) entry.getValue();
                 fragments.put(entry.getKey(), null);
             }
         }
         Log.d("TAG", "createFragment: " + fragments);
 
         fragments.put(position, instanceFragment);
-        return (Fragment) instanceFragment;
+        return instanceFragment;
     }
 
     public Fragment getFragment(int position) {
         // Returns null for positions that were never created or were evicted above.
-        return (Fragment) fragments.get(position);
+        return fragments.get(position);
     }
 
 
