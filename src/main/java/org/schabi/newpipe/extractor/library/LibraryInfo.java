@@ -22,11 +22,10 @@ import org.schabi.newpipe.extractor.stream.StreamInfoItem;
 public class LibraryInfo extends Info {
 
     /**
-     * -1 matches LibraryExtractor's UNKNOWN constants, so a count that failed to extract reads as
-     * unknown.
+     * A count that failed to extract reads as unknown.
      */
-    private long likedCount = -1;
-    private long watchedLaterCount = -1;
+    private long likedCount = LibraryExtractor.UNKNOWN_LIKED_COUNT;
+    private long watchLaterCount = LibraryExtractor.UNKNOWN_WATCH_LATER_COUNT;
     private String historyName;
     private String watchLaterName;
     private String playlistsName;
@@ -99,7 +98,7 @@ public class LibraryInfo extends Info {
             info.addError(e);
         }
         try {
-            info.setWatchedLaterCount(extractor.getWatchLaterCount());
+            info.setWatchLaterCount(extractor.getWatchLaterCount());
         } catch (final Exception e) {
             info.addError(e);
         }
@@ -165,12 +164,12 @@ public class LibraryInfo extends Info {
         this.likedCount = likedCount;
     }
 
-    public long getWatchedLaterCount() {
-        return watchedLaterCount;
+    public long getWatchLaterCount() {
+        return watchLaterCount;
     }
 
-    public void setWatchedLaterCount(final long watchedLaterCount) {
-        this.watchedLaterCount = watchedLaterCount;
+    public void setWatchLaterCount(final long watchLaterCount) {
+        this.watchLaterCount = watchLaterCount;
     }
 
     public List<StreamInfoItem> getHistoryItems() {

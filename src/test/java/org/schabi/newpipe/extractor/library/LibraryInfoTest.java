@@ -64,7 +64,7 @@ public class LibraryInfoTest {
         assertEquals("Watch later", info.getWatchLaterName());
         assertEquals("Liked videos", info.getLikedName());
         assertEquals(site.playlistVideos(VideoSiteServer.WATCH_LATER).size(),
-                info.getWatchedLaterCount());
+                info.getWatchLaterCount());
         assertEquals(site.playlistVideos(VideoSiteServer.LIKED).size(), info.getLikedCount());
         final List<String> history = site.history().subList(0, VideoSiteServer.PAGE_SIZE).stream()
                 .map(id -> site.video(id).getString("title")).collect(Collectors.toList());
@@ -82,7 +82,7 @@ public class LibraryInfoTest {
             service.getPlaylistsActor().removeFromPlaylist(VideoSiteServer.WATCH_LATER, id);
         }
         final LibraryInfo info = LibraryInfo.getInfo(libraryUrl());
-        assertEquals(-1, info.getWatchedLaterCount());
+        assertEquals(-1, info.getWatchLaterCount());
 
         App.getAuthManager().logout();
         App.getAuthManager().tryLoginWith("SAPISID=someone-else");
@@ -110,7 +110,7 @@ public class LibraryInfoTest {
         final LibraryInfo info = LibraryInfo.getInfo(failingLikes, history);
         assertEquals(1, info.getErrors().size());
         assertEquals(-1, info.getLikedCount());
-        assertEquals(3, info.getWatchedLaterCount());
+        assertEquals(3, info.getWatchLaterCount());
         assertEquals(VideoSiteServer.PAGE_SIZE, info.getHistoryItems().size());
         assertEquals(site.playlistIds().size(), info.getPlaylistsItems().size());
     }

@@ -293,7 +293,7 @@ public class LibraryContentFragment extends BaseStateFragment<LibraryInfo> {
             Log.d(TAG, "handleResult(): history=" + result.getHistoryItems().size()
                     + " playlists=" + result.getPlaylistsItems().size()
                     + " liked=" + result.getLikedCount()
-                    + " watchLater=" + result.getWatchedLaterCount());
+                    + " watchLater=" + result.getWatchLaterCount());
         }
         playlistsInfoListAdapter.clearStreamItemList();
         playlistsInfoListAdapter.addInfoItemList(currentInfo.getPlaylistsItems());
@@ -303,13 +303,13 @@ public class LibraryContentFragment extends BaseStateFragment<LibraryInfo> {
             binding.playlistsEmptyStateView.getRoot().setVisibility(View.VISIBLE);
         }
 
-        // A count of -1 is shown as the "no videos" text instead of a number.
+        // An unknown count is shown as the "no videos" text instead of a number.
         long likedCount = currentInfo.getLikedCount();
-        String likedText = likedCount == -1 ? getString(R.string.empty_view_no_videos) : String.valueOf(likedCount);
+        String likedText = likedCount == LibraryExtractor.UNKNOWN_LIKED_COUNT ? getString(R.string.empty_view_no_videos) : String.valueOf(likedCount);
         binding.likedCount.setText(likedText);
 
-        long watchedLaterCount = currentInfo.getWatchedLaterCount();
-        String watchLaterText = watchedLaterCount == -1 ? getString(R.string.empty_view_no_videos) : String.valueOf(watchedLaterCount);
+        long watchLaterCount = currentInfo.getWatchLaterCount();
+        String watchLaterText = watchLaterCount == LibraryExtractor.UNKNOWN_WATCH_LATER_COUNT ? getString(R.string.empty_view_no_videos) : String.valueOf(watchLaterCount);
         binding.watchLaterCount.setText(watchLaterText);
 
         if (DEBUG) {

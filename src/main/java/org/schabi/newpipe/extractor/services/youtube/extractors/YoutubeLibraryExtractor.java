@@ -730,7 +730,7 @@ public class YoutubeLibraryExtractor extends LibraryExtractor {
             parsed = extractFirstNumber(subtitle);
         }
         log("getWatchLaterCount: parsed=" + (parsed != null ? parsed.longValue() : -1L));
-        return parsed != null ? parsed.longValue() : -1;
+        return parsed != null ? parsed.longValue() : UNKNOWN_WATCH_LATER_COUNT;
     }
 
     /**
@@ -755,7 +755,7 @@ public class YoutubeLibraryExtractor extends LibraryExtractor {
             parsed = extractFirstNumber(subtitle);
         }
         log("getLikedCount: parsed=" + (parsed != null ? parsed.longValue() : -1L));
-        return parsed != null ? parsed.longValue() : -1;
+        return parsed != null ? parsed.longValue() : UNKNOWN_LIKED_COUNT;
     }
 
     /**
